@@ -51,7 +51,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun onPause() {
         super.onPause()
         // Hides the soft keyboard whenever the fragment pauses.
-        activity.hideSoftKeyboard()
+        hideSoftKeyboard(activity)
     }
 
     /**

@@ -40,10 +40,11 @@ interface ApiService {
     /**
      * HeaderInterceptor decorates only URLs starting with HOST, so changing HOST changes which
      * requests get the platform header and language. Base URLs must end in a slash for Retrofit.
+     * HOST is read once from the setting earbuds.api.host (a system property), by default the server's.
      */
     companion object {
         const val TEST_HOST = "https://service.example/api/"
-        const val HOST = "https://service.example/api/"
+        val HOST: String = System.getProperty("earbuds.api.host", "https://service.example/api/")
         const val REMOTE_HOST = "https://service.example/"
 
     }

@@ -32,7 +32,7 @@ class HeaderInterceptor : Interceptor {
             for (i in 0 until requestBody.size) {
                 bodyBuilder.add(requestBody.name(i), requestBody.value(i))
             }
-            bodyBuilder.add("language", SettingsUtils.getLanguage())
+            bodyBuilder.add("language", SettingsUtils.language)
             val formBody = bodyBuilder.build()
 
             newBuilder = oldRequest.newBuilder().post(formBody).headers(newHeaderRequest)
@@ -40,7 +40,7 @@ class HeaderInterceptor : Interceptor {
             // Every other request, including a POST with a non-form body, gets language as a query
             // parameter.
             val builder = oldRequest.url.newBuilder()
-            builder.addQueryParameter("language", SettingsUtils.getLanguage())
+            builder.addQueryParameter("language", SettingsUtils.language)
             val urlBuilder = builder.build()
             newBuilder = oldRequest.newBuilder().url(urlBuilder).headers(newHeaderRequest)
         }

@@ -30,9 +30,9 @@ class StreamAnalyserImpl(
                 listener.onDataFound(FrameType.RESPONSE, data.copyOfRange(3, data.size))
                 if (BytesUtils.getUINT8(data, 4) == 1) {
                     val length = BytesUtils.getUINT8(data, 5)
-                    // Frame size is byte 5 plus 8; for example, a length of 4 puts the next frame
-                    // at index 12.
-                    val endIndex = length + 6 + 2
+                    // Frame size is byte 5 plus 9 (header, id, status, 2-byte length, payload,
+                    // 2-byte CRC); for example, a length of 4 puts the next frame at index 13.
+                    val endIndex = length + 7 + 2
                     if (endIndex < data.size) {
                         analyse(taskManager, data.copyOfRange(endIndex, data.size))
                     }

@@ -18,7 +18,7 @@ interface ConnectListener {
     /**
      * 扫到的设备列表更新
      */
-    fun onDeviceListUpdate(devices: MutableList<ParsedDevice>) {}
+    fun onDeviceListUpdate(devices: List<ParsedDevice>) {}
 
     /**
      * 扫描开始
@@ -28,7 +28,7 @@ interface ConnectListener {
     /**
      * 扫描结束
      */
-    fun onDiscoveryFinished(devices: MutableList<ParsedDevice>) {}
+    fun onDiscoveryFinished(devices: List<ParsedDevice>) {}
 
     /**
      * 扫描失败

@@ -46,9 +46,9 @@ class ConnectManager private constructor(val context: Context) {
 
     private var mIsInitialized = false
 
-    private val mBtAdapter by lazy { context.bluetoothManager?.adapter }
+    internal val mBtAdapter by lazy { context.bluetoothManager?.adapter }
 
-    private val mRecordedDevices = mutableListOf<ParsedDevice>()
+    internal val mRecordedDevices = mutableListOf<ParsedDevice>()
     private val deviceList = mutableListOf<BluetoothDevice>()
     private var autoConnectableDeviceList = mutableListOf<BluetoothDevice>()
 
@@ -84,11 +84,11 @@ class ConnectManager private constructor(val context: Context) {
 
     private val mEventObserver by lazy { EventObserverImpl(this) }
 
-    private val mServiceLister by lazy { ServiceListenerImpl(this) }
+    private val mServiceLister by lazy { ProfileServiceListener(this) }
 
-    private val mDisconnectServiceLister by lazy { DisconnectServiceListenerImpl(this) }
+    private val mDisconnectServiceLister by lazy { DisconnectServiceListener(this) }
 
-    private val mBroadcastReceiver by lazy { BroadcastReceiverImpl(this) }
+    private val mBroadcastReceiver by lazy { ConnectBroadcastReceiver(this) }
 
     fun getTargetDevice(): ParsedDevice? {
         return mTargetDevice
@@ -187,7 +187,7 @@ class ConnectManager private constructor(val context: Context) {
             // Each scan result is handled in its own coroutine, so results may be processed in any
             // order and off the listener thread.
             GlobalScope.launch {
-                ScanResultCoroutine(this@ConnectManager, device)
+                handleScanResult(this@ConnectManager, device)
             }
         }
 
@@ -243,7 +243,7 @@ class ConnectManager private constructor(val context: Context) {
         EasyBLE.getInstance().addScanListener(scanListener)
     }
 
-    private val mAutoConnectListener by lazy { AutoConnectListenerImpl(this) }
+    private val mAutoConnectListener by lazy { AutoConnectListener(this) }
 
     fun checkConnectFail(device: BluetoothDevice, errorCode: Int) {
         if (mTargetDevice?.address == device.address) {
@@ -577,7 +577,7 @@ class ConnectManager private constructor(val context: Context) {
                 .setTitle(context.getString(R.string.operate_hint_title))
                 .setContent(context.getString(R.string.need_open_gps))
                 .setConfirm(context.getString(R.string.go_settings))
-                .setActionListener(GpsSettingsAction(context)).show()
+                .setActionListener(CheckBluetoothGpsListener(context)).show()
             return false
 
         } else if (RxLocationTool.isGpsAvailable(context) &&
@@ -588,7 +588,7 @@ class ConnectManager private constructor(val context: Context) {
                 .setTitle(context.getString(R.string.need_permission))
                 .setContent(context.getString(R.string.need_location_permission))
                 .setConfirm(context.getString(R.string.grant))
-                .setActionListener(LocationPermissionAction(context, this))
+                .setActionListener(CheckBluetoothLocationListener(context, this))
                 .show()
             return false
         } else {
@@ -599,7 +599,7 @@ class ConnectManager private constructor(val context: Context) {
                     .setTitle(context.getString(R.string.need_permission))
                     .setContent(context.getString(R.string.need_scan_connect_permission))
                     .setConfirm(context.getString(R.string.grant))
-                    .setActionListener(ScanConnectPermissionAction(context, this))
+                    .setActionListener(CheckBluetoothScanListener(context, this))
                     .show()
                 return false
             }

@@ -7,7 +7,7 @@ import cn.wandersnail.ble.EasyBLE
 
 import com.wl.earbuds.bluetooth.core.ParsedDevice
 import com.wl.earbuds.bluetooth.utils.ArrayUtil
-import com.wl.earbuds.network.getApiService
+import com.wl.earbuds.network.apiService
 import com.wl.earbuds.utils.ext.mlog
 
 import java.util.Locale
@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.handleScanResult(m: ConnectManager,device: D
         // scan result retries the request.
         try {
             // 从 API 获取设备列表
-            val response = getApiService().getDeviceInfoList()
+            val response = apiService.getDeviceInfoList()
             // 检查响应状态码
             if (response.code == 200 || response.code == 0) {
                 m.devInfoList = response.data
@@ -63,11 +63,11 @@ internal suspend fun CoroutineScope.handleScanResult(m: ConnectManager,device: D
             // 创建 ParsedDevice 对象
             val parsedDevice = ParsedDevice(
                 originDevice = device.originDevice,
-                bleDevice = device,
+                device = device,
                 name = device.name,
                 address = device.address,
                 classicAddress = ArrayUtil.toAddress(manufacturerData).uppercase(Locale.ROOT),
-                productId = devInfo.productId,
+                type = devInfo.productId,
             )
             mlog(this, "classicAddress:  ${parsedDevice.classicAddress}")
             // 在 Main 线程中更新 UI

@@ -205,7 +205,7 @@ class DeviceManager(
      * 是否正在升级
      */
     fun isUpgrade(): Boolean {
-        return mLocalOtaManager.isUpgrading
+        return mLocalOtaManager.isUpgrading()
     }
 
     private var syncConfig = false

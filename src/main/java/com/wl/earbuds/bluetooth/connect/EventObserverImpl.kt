@@ -30,6 +30,7 @@ class EventObserverImpl(private val connectManager: ConnectManager) : EventObser
                     connectManager.checkConnectFail(device.originDevice, 2)
                 }
             }
+            else -> {}
         }
         // For the target device, a disconnect posts checkConnectFail a second time, after the
         // general post above.
@@ -50,6 +51,7 @@ class EventObserverImpl(private val connectManager: ConnectManager) : EventObser
                         )
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -48,5 +48,5 @@ interface EarbudsListener {
   /*
    * OTA 管理器相关，用来调用OTA相关功能
    */
-  val otaManager:LocalOtaManager?
+  fun getOtaManager():LocalOtaManager
 }

@@ -195,17 +195,17 @@ class EarbudsParser(val listener: EarbudsListener) {
   }
 
   // 设备信息
-  // 电量、均衡模式、多设备连接、语音提示、手势控制
+  // 电量、均衡模式、游戏模式、语音提示、手势控制
   private fun parseConfigResponse(data: ByteArray) {
 
-    // Layout is 14 bytes: 0-2 battery (left, box, right), 3 EQ, 4 dual, 5 voice, 6-9 left
-    // gestures, 10-13 right gestures. Dual is on only when the value is 1.
+    // Layout is 14 bytes: 0-2 battery (left, box, right), 3 EQ, 4 game mode, 5 voice, 6-9 left
+    // gestures, 10-13 right gestures. Game mode is on only when the value is 1.
     val lBattery = BytesUtils.getUINT8(data, 0)
     val chargeBox = BytesUtils.getUINT8(data, 1)
     val rBattery = BytesUtils.getUINT8(data, 2)
 
     val eq = BytesUtils.getUINT8(data, 3)
-    val dual = BytesUtils.getUINT8(data, 4)
+    val gameMode = BytesUtils.getUINT8(data, 4)
     val voice = BytesUtils.getUINT8(data, 5)
 
     val gestureLeftSingle = BytesUtils.getUINT8(data, 6)
@@ -220,7 +220,7 @@ class EarbudsParser(val listener: EarbudsListener) {
 
     listener.onConfig(ConfigState( BatteryState(lBattery, false, rBattery, false, chargeBox, false),
       EqualizerState(Equalizer.valueOf(eq)),
-      SwitchState(dual == 1),
+      SwitchState(gameMode == 1),
       VoiceState(Voice.valueOf(voice)),
       GestureState(
         Gesture.valueOf(gestureLeftSingle),

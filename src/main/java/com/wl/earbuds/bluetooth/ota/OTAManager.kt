@@ -32,11 +32,11 @@ class OTAManager  constructor(context: Context,
         //连接
         onBtDeviceConnection(deviceManager.bluetoothDevice, 1)
         // 同步MTU
-        onMtuChanged(deviceManager.connectedGatt, deviceManager.mtuValue, BluetoothGatt.GATT_SUCCESS)
+        onMtuChanged(deviceManager.getConnectedGatt(), deviceManager.getMtuValue(), BluetoothGatt.GATT_SUCCESS)
     }
 
     override fun getConnectedDevice(): BluetoothDevice? {
-        return deviceManager.connectedDevice
+        return deviceManager.getConnectedDevice()
     }
 
     /**
@@ -45,7 +45,7 @@ class OTAManager  constructor(context: Context,
      * @return 设备已建立的BLE或经典蓝牙连接的GATT。
      */
     override fun getConnectedBluetoothGatt(): BluetoothGatt? {
-        return deviceManager.connectedGatt
+        return deviceManager.getConnectedGatt()
     }
 
     /**

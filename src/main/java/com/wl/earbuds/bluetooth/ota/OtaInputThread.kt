@@ -21,7 +21,7 @@ class OtaInputThread(filePath: String?, private var bufferSize: Int) : Thread() 
     val ON_DATA_READ = 1
     val ON_DATA_SKIP = 2
     val ON_READ_FINISH = 10
-    fun setDataListener(listener: OnDataListener) {
+    fun setDataListener(listener: OnDataListener?) {
         mListener = listener
     }
 

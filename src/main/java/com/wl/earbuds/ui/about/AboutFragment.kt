@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import com.gyf.immersionbar.ImmersionBar
 import com.wanlang.base.BaseDialog
-import com.wl.earbuds.app.getAppViewModel
+import com.wl.earbuds.app.appViewModel
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.BleManager
 import com.wl.earbuds.bluetooth.connect.ConnectManager
@@ -253,7 +253,7 @@ class AboutFragment
                 .disconnectEdrDevice(CurrentDeviceManager.getEdrAddress())
 
             CurrentDeviceManager.disconnect()
-            getAppViewModel().deleteDkDevice(currentDkDevice!!)
+            appViewModel.deleteDkDevice(currentDkDevice!!)
             BleManager.removeDeviceManagerByAddress(currentDkDevice.macAddress)
             CurrentDeviceManager.setDkDevice(null)
             CurrentDeviceManager.setDevice(null)

@@ -127,7 +127,7 @@ class DeviceAboutFragment : BaseFragment<DeviceAboutViewModel, FragmentDeviceAbo
                 // latest-version hint. With no response yet or a failed one, the version page
                 // still opens.
                 if (localVersionCode >= versionResponse.versionCode) {
-                    showMsg(this@DeviceAboutFragment, getString(com.wl.resource.R.string.hint_current_verion_is_latest))
+                    showMsg(getString(com.wl.resource.R.string.hint_current_verion_is_latest))
                     return
                 }
             }

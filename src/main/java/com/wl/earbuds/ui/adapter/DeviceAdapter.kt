@@ -45,29 +45,24 @@ class DeviceAdapter(data: MutableList<DkDevice>) :
 
     private var mReconnectDevice: DkDevice? = null
 
-    var productSpecs: HashMap<String?, ProductSpecBean>? = null
+    var productSpecs: HashMap<String, ProductSpecBean>? = null
 
     private var _selectedIndex = -1
-
-    private var isSelectMode = false
-
-    var selectList : ArrayList<DkDevice> = arrayListOf()
-
-    fun isSelectMode(): Boolean {
-        return isSelectMode
-    }
 
     /**
      * Entering select mode empties selectList so earlier picks do not carry over. Leaving it keeps
      * the list as it is.
      */
-    fun setSelectMode(isSelectMode: Boolean) {
-        if (isSelectMode) {
-            selectList.clear()
+    var isSelectMode = false
+        set(isSelectMode) {
+            if (isSelectMode) {
+                selectList.clear()
+            }
+            field = isSelectMode
+            notifyDataSetChanged()
         }
-        this.isSelectMode = isSelectMode
-        notifyDataSetChanged()
-    }
+
+    var selectList : ArrayList<DkDevice> = arrayListOf()
 
     override fun convert(holder: BaseViewHolder, item: DkDevice) {
         // getConnection can return null for a device that has no connection, so every state read

@@ -215,7 +215,7 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
                 productSpecs[it.key] = it.value.data!!
             }
         }
-        mDeviceAdapter.setProductSpecs(productSpecs)
+        mDeviceAdapter.productSpecs = productSpecs
         mDeviceAdapter.notifyDataSetChanged()
     }
 
@@ -243,7 +243,7 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
 
     private fun onDeviceConnectedOnBackground(device: ParsedDevice) {
         mlog("onDeviceConnectedOnBackground $device")
-        if (!CurrentDeviceManager.isOnline()) {
+        if (!CurrentDeviceManager.isOnline) {
             val targetDevice = data.firstOrNull { device.address == it.macAddress }
             targetDevice?.let {
                 openDetail(device = device, dkDevice = targetDevice)
@@ -260,7 +260,7 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
         mlog("onResume")
         // Recording is on only while this screen is resumed. openDetail and onDestroyView switch
         // it off.
-        mConnectManager.setCanRecordBgDevice(true)
+        mConnectManager.canRecordBgDevice = true
         // Runs at most once per fragment instance, 100 ms after the first resume. It is skipped
         // when KtxActivityManger reports HomeActivity as its first activity.
         postDelay(100) {
@@ -294,11 +294,11 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
         // detail screen is in front.
         mUpgradeFailDialog?.dismiss()
         mUpgradeSucceedDialog?.dismiss()
-        CurrentDeviceManager.setDevice(device)
-        CurrentDeviceManager.setDkDevice(dkDevice)
+        CurrentDeviceManager.device = device
+        CurrentDeviceManager.dkDevice = dkDevice
         startActivity(Intent(requireContext(), HomeActivity::class.java))
         mDeviceAdapter.targetDevice = null
-        mConnectManager.setCanRecordBgDevice(false)
+        mConnectManager.canRecordBgDevice = false
     }
 
     /**
@@ -693,7 +693,7 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mConnectManager.setCanRecordBgDevice(false)
+        mConnectManager.canRecordBgDevice = false
         // Pairs with addConnectListener in initView, so callbacks stop once the view is gone.
         mConnectManager.removeConnectListener(this)
     }

@@ -3,7 +3,7 @@ package com.wl.earbuds.ui.device
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.earbuds.data.model.entity.ProductSpecBean
 import com.wl.earbuds.data.state.ResponseUiState
-import com.wl.earbuds.network.getApiService
+import com.wl.earbuds.network.apiService
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 
@@ -18,7 +18,7 @@ class SelectDeviceViewModel : BaseViewModel() {
 
     fun getProductSpec(productIdList: List<String>) {
         productIdList.forEach { productId ->
-            request({ getApiService().getProductSpec(productId) }, {
+            request({ apiService.getProductSpec(productId) }, {
                 productSpecDict[productId] = ResponseUiState<ProductSpecBean>(true, it)
                 // The same map instance is posted after each response, so observers see results
                 // fill in one id at a time. A duplicate id keeps whichever response arrives last.

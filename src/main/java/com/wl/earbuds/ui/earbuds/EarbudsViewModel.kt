@@ -8,7 +8,7 @@ import com.wl.db.model.DkDevice
 import com.wl.earbuds.data.model.entity.EarbudsVersionBean
 import com.wl.earbuds.data.model.entity.ProductSpecBean
 import com.wl.earbuds.data.state.ResponseUiState
-import com.wl.earbuds.network.getApiService
+import com.wl.earbuds.network.apiService
 
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class EarbudsViewModel : BaseViewModel() {
     val productSpec = UnPeekLiveData<ResponseUiState<ProductSpecBean>>()
 
     fun getProductSpec(productId: String) {
-        request({ getApiService().getProductSpec(productId) }, {
+        request({ apiService.getProductSpec(productId) }, {
             productSpec.value = ResponseUiState(true, it)
         }, {
             // A failure carries no payload.
@@ -33,7 +33,7 @@ class EarbudsViewModel : BaseViewModel() {
     }
 
     fun getEarbudsVersion(productId: String) {
-        request({ getApiService().getEarbudsVersion(productId) }, {
+        request({ apiService.getEarbudsVersion(productId) }, {
             versionState.value = ResponseUiState(true, it)
         }, {
             versionState.value = ResponseUiState(false)

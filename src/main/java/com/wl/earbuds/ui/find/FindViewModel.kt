@@ -3,7 +3,7 @@ package com.wl.earbuds.ui.find
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.wl.earbuds.data.model.entity.ProductSpecBean
 import com.wl.earbuds.data.state.ResponseUiState
-import com.wl.earbuds.network.getApiService
+import com.wl.earbuds.network.apiService
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
@@ -18,7 +18,7 @@ class FindViewModel : BaseViewModel() {
      */
     fun getProductSpec(productId: String) {
         request(
-            { getApiService().getProductSpec(productId) },
+            { apiService.getProductSpec(productId) },
             { productSpec.setValue(ResponseUiState(true, it)) },
             { productSpec.setValue(ResponseUiState(false)) }
         )

@@ -25,7 +25,7 @@ class GuideActivity : BaseActivity<BaseViewModel, ActivityGuideBinding>() {
             setOnItemChildClickListener { _, _, _ ->
                 // 不再显示引导页
                 startActivity(Intent(this@GuideActivity,DeviceListActivity::class.java))
-                SettingsUtils.setGuideFinish(true)
+                SettingsUtils.isGuideFinish = true
                 finish()
             }
             addChildClickViewIds(R.id.btn_start)

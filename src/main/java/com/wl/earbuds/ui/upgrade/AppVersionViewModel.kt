@@ -54,12 +54,11 @@ class AppVersionViewModel : BaseViewModel() {
 
     fun startDownload() {
         mlog("startDownload")
-        if (downloadTask == null || downloadTask!!.isStarted()) {
+        if (downloadTask?.isStarted() == true) {
             return
         }
         // Needs a successful getAppVersion first; otherwise the !! on value or data throws.
-        downloadTask = download(
-            viewModelScope,
+        downloadTask = viewModelScope.download(
             appVersionState.value!!.data!!.filePath
         )
         // Collected in viewModelScope, so state updates stop when the ViewModel is cleared.

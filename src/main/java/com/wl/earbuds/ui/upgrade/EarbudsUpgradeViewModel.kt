@@ -49,8 +49,7 @@ class EarbudsUpgradeViewModel : BaseViewModel() {
             }
             mlog("startDownload != null")
         }
-        val task = download(
-            viewModelScope,
+        val task = viewModelScope.download(
             verionBean.fileUrl
         )
         task

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.LocaleList
 import android.util.DisplayMetrics
 import android.webkit.WebViewClient
+import com.wanlang.base.BaseDialog
 import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.databinding.ActivityContentBinding
@@ -35,7 +36,7 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
         initTitle()
         // The withdraw button appears only on the privacy policy, and only after the user has
         // agreed to it.
-        if (type == 1 && SettingsUtils.isAgree()) {
+        if (type == 1 && SettingsUtils.isAgree) {
             mDatabind.btnWithdraw.text = getString(R.string.withdraw)
             mDatabind.btnWithdraw.visible()
         }
@@ -98,8 +99,8 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
             .setConfirmText(getString(R.string.withdraw_confirm))
             .setContent(getString(R.string.withdraw_hint))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onConfirm() {}
-                override fun onCancel() {}
+                override fun onConfirm(dialog: BaseDialog?) {}
+                override fun onCancel(dialog: BaseDialog?) {}
             })
             .show()
     }

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.LocaleList
 import android.util.DisplayMetrics
 import android.webkit.WebViewClient
+import com.wanlang.base.BaseDialog
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentProtocolWebBinding
@@ -99,7 +100,7 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
         // that point, or the !! throws.
         val url = when (type) {
             3 -> {
-                "$host" + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}&productId=${CurrentDeviceManager.getDkDevice()!!.type}"
+                "$host" + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}&productId=${CurrentDeviceManager.dkDevice!!.type}"
             }
             else -> "$host" + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}"
         }
@@ -114,8 +115,8 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
             .setConfirmText(getString(R.string.withdraw_confirm))
             .setContent(getString(R.string.withdraw_hint))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onConfirm() {}
-                override fun onCancel() {}
+                override fun onConfirm(dialog: BaseDialog?) {}
+                override fun onCancel(dialog: BaseDialog?) {}
             })
             .show()
     }

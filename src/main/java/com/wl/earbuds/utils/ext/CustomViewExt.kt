@@ -89,7 +89,7 @@ fun Toolbar.initCloseWithMenu(
     findViewById<View>(R.id.iv_back).click { onBack(this) }
     // When settings are disabled, iv_more keeps its layout visibility and gets no click handler.
     // The back button is still wired.
-    if (!ConfigUtils.getSettingsEnable()) return this
+    if (!ConfigUtils.settingsEnable) return this
     findViewById<View>(R.id.iv_more).apply {
         visibility = View.VISIBLE
         click { onMore(it) }
@@ -108,9 +108,9 @@ fun Toolbar.updateTitle(titleStr: String): Toolbar {
  */
 fun BaseQuickAdapter<*, *>.setAdapterAnimation(mode: Int) {
     if (mode == 0)
-        this.setAnimationEnable(false)
+        this.animationEnable = false
     else {
-        this.setAnimationEnable(true)
+        this.animationEnable = true
         // Mode 0 turns animation off; mode n uses the (n-1)th AnimationType constant, so mode 1 is
         // the first one. A negative mode, or one above the number of constants, throws an index
         // error.

@@ -1,0 +1,7 @@
+package com.wl.earbuds.bluetooth.connect
+
+interface IDeviceManager {
+    fun connect()
+
+    fun disconnect()
+}

@@ -1,0 +1,97 @@
+package com.wl.earbuds.bluetooth
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import com.wl.db.model.DkDevice
+import com.wl.earbuds.bluetooth.connect.BleManager
+import com.wl.earbuds.bluetooth.connect.ConnectListener
+import com.wl.earbuds.bluetooth.connect.ConnectManager
+import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.ParsedDevice
+import com.wl.earbuds.bluetooth.earbuds.setEq
+import com.wl.earbuds.data.model.eumn.Equalizer
+import me.hgj.jetpackmvvm.base.appContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.EarbudsStandIn
+import standin.ServerStandIn
+import java.time.Duration
+
+/**
+ * Scan, headset connect and BLE link as ConnectManager, BleManager and DeviceManager join them, against the
+ * earbuds stand-in and the server stand-in (its device list matches the advertised manufacturer data).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConnectLayerTest {
+
+    init {
+        ServerStandIn.host
+    }
+
+    private val earbuds = EarbudsStandIn()
+    private val connectManager by lazy { ConnectManager.getInstance(appContext) }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        BleManager.getDeviceManagerByAddress(earbuds.bleAddress)?.release()
+        BleManager.removeDeviceManagerByAddress(earbuds.bleAddress)
+        connectManager.release()
+        ConnectManager.sInstance = null
+        CurrentDeviceManager.dkDevice = null
+    }
+
+    @Test
+    fun scannedEarbudsConnectAndFollowTheirState() {
+        shadowOf(appContext as Application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        earbuds.pairWithPhone()
+        var found = listOf<ParsedDevice>()
+        val headsets = mutableListOf<ParsedDevice>()
+        connectManager.initialize()
+        connectManager.addConnectListener(object : ConnectListener {
+            override fun onDeviceListUpdate(devices: List<ParsedDevice>) { found = devices.toList() }
+            override fun onHeadsetConnected(device: ParsedDevice) { headsets += device }
+        })
+
+        connectManager.scanDevice()
+        earbuds.advertise()
+        idleUntil { found.isNotEmpty() }
+        val device = found.single()
+        assertEquals(listOf(earbuds.bleAddress, earbuds.classicAddress, "DC36"), listOf(device.address, device.classicAddress, device.type))
+
+        // Bonded already, so the headset profile is connected through the hidden connect call.
+        connectManager.connectDevice(device)
+        idleUntil { headsets.isNotEmpty() }
+        assertTrue(earbuds.headsetConnected)
+
+        CurrentDeviceManager.dkDevice = DkDevice(0, device.name, device.name, device.address, device.classicAddress, device.type)
+        BleManager.connect(device)
+        idleUntil { CurrentDeviceManager.isOnline && CurrentDeviceManager.versionState.version.isNotEmpty() }
+        assertEquals(512, earbuds.mtu)
+        assertEquals(listOf(80, 80), with(CurrentDeviceManager.batteryState) { listOf(leftCap, rightCap) })
+        assertEquals("1.0.1", CurrentDeviceManager.versionState.version)
+
+        setEq(Equalizer.VOCAL)
+        idleUntil { CurrentDeviceManager.eqState.equalizer == Equalizer.VOCAL }
+        assertEquals(Equalizer.VOCAL.value, earbuds.eq)
+
+        earbuds.change { batteryLeft = 40 }
+        idleUntil { CurrentDeviceManager.batteryState.leftCap == 40 }
+        assertEquals(40, CurrentDeviceManager.batteryState.leftCap)
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in replacement for XXPermissions (com.hjq.permissions), written from this app's calls; not the library's code.
+package com.hjq.permissions;
+
+import android.Manifest;
+
+public final class Permission {
+    public static final String ACCESS_FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
+    public static final String ACCESS_COARSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
+    public static final String BLUETOOTH_SCAN = Manifest.permission.BLUETOOTH_SCAN;
+    public static final String BLUETOOTH_CONNECT = Manifest.permission.BLUETOOTH_CONNECT;
+
+    private Permission() {
+    }
+}

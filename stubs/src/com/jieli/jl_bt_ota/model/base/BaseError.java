@@ -1,0 +1,17 @@
+// Plain stand-in for the JieLi OTA SDK (com.jieli.jl_bt_ota), written from this app's calls; not the SDK's code.
+package com.jieli.jl_bt_ota.model.base;
+
+public class BaseError {
+    private final int code;
+    private final String message;
+
+    public BaseError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseError{code=" + code + ", message='" + message + "'}";
+    }
+}

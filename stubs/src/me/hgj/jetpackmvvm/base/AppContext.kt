@@ -1,0 +1,13 @@
+// Stand-in replacement for JetpackMvvm (me.hgj.jetpackmvvm), written from this app's calls; not the library's code.
+
+package me.hgj.jetpackmvvm.base
+
+import android.app.Application
+
+/**
+ * The running Application, read from the process's ActivityThread on first use, so it is there
+ * once Application.attach has run (before Application.onCreate), with no provider needed.
+ */
+val appContext: Application by lazy {
+    Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+}

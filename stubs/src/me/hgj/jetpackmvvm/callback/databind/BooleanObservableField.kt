@@ -1,0 +1,12 @@
+// Stand-in replacement for JetpackMvvm (me.hgj.jetpackmvvm), written from this app's calls; not the library's code.
+
+package me.hgj.jetpackmvvm.callback.databind
+
+import androidx.databinding.ObservableField
+
+open class BooleanObservableField(value: Boolean) : ObservableField<Boolean>(value) {
+
+    override fun get(): Boolean {
+        return super.get()!!
+    }
+}
