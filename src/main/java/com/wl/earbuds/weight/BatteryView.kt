@@ -72,7 +72,7 @@ class BatteryView @JvmOverloads constructor(
     private val outerPaint: Paint by lazy {
         Paint().apply {
             isAntiAlias = true
-            strokeWidth = dp2px(context, 1f)
+            strokeWidth = context.dp2px(1f).toFloat()
             color = Color.parseColor("#A6A6A6")
             style = Paint.Style.STROKE
         }
@@ -89,8 +89,8 @@ class BatteryView @JvmOverloads constructor(
     private var lightningId: Int = 0
 
     init {
-        outerRadiu = dp2px(context, 3f)
-        innerRadiu = dp2px(context, 2f)
+        outerRadiu = context.dp2px(3f).toFloat()
+        innerRadiu = context.dp2px(2f).toFloat()
         lightningId = R.mipmap.lightning
     }
 
@@ -109,27 +109,27 @@ class BatteryView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The measure specs are overridden, so the view is always 26.5dp by 15.6dp whatever the
         // parent asks.
-        val mWidth = dp2px(this, 26.5f)
-        val mHeight = dp2px(this, 15.6f)
+        val mWidth = dp2px(26.5f)
+        val mHeight = dp2px(15.6f)
         setMeasuredDimension(mWidth, mHeight)
 
-        lightningWidth = dp2px(this@BatteryView, 8f)
+        lightningWidth = dp2px(8f)
         lightningHeight = mHeight
 
-        val headerHeight = dp2px(this, 5f)
-        mHeaderRect.left = (mWidth - dp2px(this, 1.5f)).toFloat()
+        val headerHeight = dp2px(5f)
+        mHeaderRect.left = (mWidth - dp2px(1.5f)).toFloat()
         mHeaderRect.top = (mHeight - headerHeight) / 2f
         mHeaderRect.right = mWidth.toFloat()
         mHeaderRect.bottom = (mHeight + headerHeight) / 2f
 
-        val temp = dp2px(this, 2.5f).toFloat()
-        outerStartX = dp2px(this, 0.5f).toFloat()
+        val temp = dp2px(2.5f).toFloat()
+        outerStartX = dp2px(0.5f).toFloat()
         outerStartY = temp
-        outerEndX = mHeaderRect.left - dp2px(this, 1.5f)
+        outerEndX = mHeaderRect.left - dp2px(1.5f)
         outerEndY = mHeight - outerStartY
 
-        startX = dp2px(this, 2f).toFloat()
-        startY = dp2px(this, 4f).toFloat()
+        startX = dp2px(2f).toFloat()
+        startY = dp2px(4f).toFloat()
         // This mirrors the left inset, so the fill keeps the same gap to the right edge of the
         // outline as to its left edge.
         endX = outerEndX - (startX - outerStartX)

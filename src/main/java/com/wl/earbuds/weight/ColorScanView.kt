@@ -232,26 +232,26 @@ class ColorScanView @JvmOverloads constructor(
     private var mBlurCircleRelativeY = 0f
 
     init {
-        default_size = dp2px(context, 240F)
+        default_size = context.dp2px(240F)
         val typedArray: TypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.ColorScan)
         //内圈圆环的线宽
         mInnerLineWidth =
             typedArray.getDimensionPixelSize(
                 R.styleable.ColorScan_scanInnerLineWidth,
-                dp2px(this, 1.25f)
+                dp2px(1.25f)
             )
         //外圈圆环的线宽
         mOuterLineWidth =
             typedArray.getDimensionPixelSize(
                 R.styleable.ColorScan_scanOuterLineWidth,
-                dp2px(this, 1.25f)
+                dp2px(1.25f)
             )
         //蓝绿高斯圆的宽度 -- 半径
         mCircleRadius =
             typedArray.getDimensionPixelSize(
                 R.styleable.ColorScan_scanCircleRadius,
-                dp2px(this, 36f)
+                dp2px(36f)
             ).toFloat()
         //内圈圆环的颜色
         mInnerLineColor =
@@ -274,7 +274,7 @@ class ColorScanView @JvmOverloads constructor(
         mFanShapedWidth =
             typedArray.getDimensionPixelSize(
                 R.styleable.ColorScan_scanFanShapedWidth,
-                dp2px(this, 62.0f)
+                dp2px(62.0f)
             )
         //外层圆点动画的颜色
         mIndicatorColor =
@@ -283,7 +283,7 @@ class ColorScanView @JvmOverloads constructor(
         mIndicatorLineWidth =
             typedArray.getDimensionPixelSize(
                 R.styleable.ColorScan_scanIndicatorLineWidth,
-                dp2px(this, 7f)
+                dp2px(7f)
             )
         //内层圆的轨迹半径 - 0
         mInnerRadius = typedArray.getDimensionPixelSize(R.styleable.ColorScan_scanInnerLineRadius, 0).toFloat()

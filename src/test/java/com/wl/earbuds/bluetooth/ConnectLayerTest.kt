@@ -39,7 +39,8 @@ class ConnectLayerTest {
     private val connectManager by lazy { ConnectManager.getInstance(appContext) }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(10)

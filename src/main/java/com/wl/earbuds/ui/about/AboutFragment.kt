@@ -103,10 +103,10 @@ class AboutFragment
         }
 
         fun recovery() {
-            if (!CurrentDeviceManager.isOnline()) {
+            if (!CurrentDeviceManager.isOnline) {
                 return
             }
-            val batteryState = CurrentDeviceManager.getBatteryState()
+            val batteryState = CurrentDeviceManager.batteryState
 
             if (!batteryState.isRightOn() || !batteryState.isLeftOn()) {
                 return
@@ -123,10 +123,10 @@ class AboutFragment
 
         fun goVoice() {
             mlog("goVoice")
-            if (!CurrentDeviceManager.isOnline()) {
+            if (!CurrentDeviceManager.isOnline) {
                 return
             }
-            val batteryState = CurrentDeviceManager.getBatteryState()
+            val batteryState = CurrentDeviceManager.batteryState
 
             if (batteryState.isRightOn() && batteryState.isLeftOn()) {
                 safeNav {
@@ -144,7 +144,7 @@ class AboutFragment
                 showMsg(hintText)
             } else {
                 safeNav {
-                    nav().navigate(com.wl.earbuds.R.id.action_home_to_earbudsVoice)
+                    nav().navigate(com.wl.earbuds.R.id.action_home_to_appVersion)
                 }
             }
         }
@@ -156,8 +156,8 @@ class AboutFragment
     }
 
     private fun updateStatus() {
-        val isOnline = CurrentDeviceManager.isOnline()
-        val batteryState = CurrentDeviceManager.getBatteryState()
+        val isOnline = CurrentDeviceManager.isOnline
+        val batteryState = CurrentDeviceManager.batteryState
 
         // The voice and recovery rows are enabled only while the device is online and both earbuds
         // report on.
@@ -248,15 +248,15 @@ class AboutFragment
         postDelay(500) {
             // Read the device before setDkDevice(null) clears it. The !! throws if no device is
             // current when the delayed block runs.
-            val currentDkDevice = CurrentDeviceManager.getDkDevice()
+            val currentDkDevice = CurrentDeviceManager.dkDevice
             ConnectManager.getInstance(requireContext())
-                .disconnectEdrDevice(CurrentDeviceManager.getEdrAddress())
+                .disconnectEdrDevice(CurrentDeviceManager.edrAddress)
 
             CurrentDeviceManager.disconnect()
             appViewModel.deleteDkDevice(currentDkDevice!!)
             BleManager.removeDeviceManagerByAddress(currentDkDevice.macAddress)
-            CurrentDeviceManager.setDkDevice(null)
-            CurrentDeviceManager.setDevice(null)
+            CurrentDeviceManager.dkDevice = null
+            CurrentDeviceManager.device = null
             // If this is the only activity left, open the device list before finishing, so the
             // user is not left with no screen.
             if (KtxActivityManger.isLast()) {

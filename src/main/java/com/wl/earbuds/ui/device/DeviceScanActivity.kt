@@ -127,7 +127,9 @@ class DeviceScanActivity : BaseActivity<DeviceScanViewModel, ActivityDeviceScanB
 
     override fun onDeviceBond(device: ParsedDevice) {
         if (!mDeviceList.contains(device)) {
+            return
         }
+        mConnectManager.connectDevice(device)
     }
 
 

@@ -15,7 +15,7 @@ class NoBluetoothFragment : BaseFragment<BaseViewModel, FragmentNoBluetoothBindi
      */
     private var mRescanCallback: RescanCallback? = null
 
-    private val mConnectManager by lazy { ConnectManager() }
+    private val mConnectManager by lazy { ConnectManager.getInstance(requireContext()) }
 
     companion object {
         fun newInstance() = NoBluetoothFragment()

@@ -31,7 +31,7 @@ class GestureCommandBottomDialog(context: Context, val type: Operation) :
     BottomSheetDialog(context) {
 
     private var mListener: OnListener? = null
-    private val data: List<GestureCommandBean> by lazy {
+    private val data: MutableList<GestureCommandBean> by lazy {
         when (type) {
             LEFT_SINGLE, RIGHT_SINGLE -> generateSingleClickCommandData(context)
             LEFT_DOUBLE, RIGHT_DOUBLE -> generateDoubleClickCommandData(context)

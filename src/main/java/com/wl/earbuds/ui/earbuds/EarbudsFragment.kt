@@ -121,7 +121,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
 
         fun goEqualizer() {
             safeNav {
-                nav().navigate(com.wl.earbuds.R.id.action_home_to_equalizer)
+                nav().navigate(com.wl.earbuds.R.id.action_home_to_equlizer)
             }
         }
 
@@ -139,7 +139,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
 
         fun goFind() {
             safeNav {
-                nav().navigate(com.wl.earbuds.R.id.action_home_to_find)
+                nav().navigate(com.wl.earbuds.R.id.action_home_to_findEarbuds)
             }
         }
 
@@ -153,7 +153,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             val isLatest =
                 versionUiState != null && versionUiState.isSuccess && currentVersion == versionUiState.data!!.versionName
             if (isLatest) {
-                showMsg(this@EarbudsFragment, getString(R.string.hint_current_verion_is_latest))
+                showMsg(getString(R.string.hint_current_verion_is_latest))
                 return
             }
             safeNav {
@@ -266,7 +266,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                                 appViewModel.deleteDkDevice(device)
                                 CurrentDeviceManager.dkDevice = null
                                 CurrentDeviceManager.device = null
-                                val isLast = KtxActivityManger.isLast
+                                val isLast = KtxActivityManger.isLast()
                                 // When this is the only activity, going back would leave the app,
                                 // so the device list is opened first.
                                 if (isLast) {
@@ -355,7 +355,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
 
     private fun onUgDeviceChange(deviceInfo: DkDevice?) {
         // 更新title
-        updateTitle(mDatabind.toolbar.toolbar, deviceInfo?.name ?: "")
+        mDatabind.toolbar.toolbar.updateTitle(deviceInfo?.name ?: "")
         initProductRes()
 
         // 切换到其它设备时清除版本缓存
@@ -495,7 +495,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         if (mReconnectDevice?.macAddress != device.address) {
             return
         }
-        showMsg(this, getString(R.string.connect_fail))
+        showMsg(getString(R.string.connect_fail))
         resetConnectStatus()
     }
 
@@ -524,7 +524,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             devices.firstOrNull { it.address == mReconnectDevice!!.macAddress }
         if (device == null) {
             resetConnectStatus()
-            showMsg(this, getString(R.string.scan_device_not_found))
+            showMsg(getString(R.string.scan_device_not_found))
         }
         mIsDiscovery = false
     }
@@ -542,16 +542,16 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             1 -> {
                 if (mIsDiscovery) {
                     showMsg(
-                        this, getString(R.string.scan_device_not_found)
+                        getString(R.string.scan_device_not_found)
                     )
                 }
             }
             // 连接失败
             2 -> {
-                showMsg(this, getString(R.string.connect_fail))
+                showMsg(getString(R.string.connect_fail))
             }
             4 -> {
-                showMsg(this, getString(R.string.connect_fail))
+                showMsg(getString(R.string.connect_fail))
             }
         }
         // The reconnect state is kept if the device came online anyway.

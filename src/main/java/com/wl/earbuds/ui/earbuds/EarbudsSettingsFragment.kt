@@ -67,7 +67,7 @@ class EarbudsSettingsFragment : BaseFragment<BaseViewModel, FragmentEarbudsSetti
     }
 
     private fun checkOnlineStatus() {
-        if (!CurrentDeviceManager.isOnline()) {
+        if (!CurrentDeviceManager.isOnline) {
             safeNav {
                 nav().navigateUp()
             }
@@ -90,7 +90,7 @@ class EarbudsSettingsFragment : BaseFragment<BaseViewModel, FragmentEarbudsSetti
         fun goEarbudsVoice() {
             // While offline the voice tap is silently ignored, but the name screen stays
             // reachable.
-            if (!CurrentDeviceManager.isOnline()) {
+            if (!CurrentDeviceManager.isOnline) {
                 return
             }
             safeNav {

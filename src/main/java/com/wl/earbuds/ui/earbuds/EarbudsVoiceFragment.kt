@@ -99,7 +99,7 @@ class EarbudsVoiceFragment : BaseFragment<BaseViewModel, FragmentEarbudsVoiceBin
             }
             // Seeds the selection from the current state before the first observer callback
             // arrives.
-            setCurrentVoice(CurrentDeviceManager.voiceState.voice)
+            currentVoice = CurrentDeviceManager.voiceState.voice
         }
     }
 
@@ -113,12 +113,12 @@ class EarbudsVoiceFragment : BaseFragment<BaseViewModel, FragmentEarbudsVoiceBin
     }
 
     private fun onVoiceChange(voiceState: VoiceState) {
-        mCommandAdapter.setCurrentVoice(voiceState.voice)
+        mCommandAdapter.currentVoice = voiceState.voice
     }
 
     private fun updateVoiceAfterSwitch() {
         mlog("updateVoiceAfterSwitch: ${CurrentDeviceManager.voiceState.voice}")
-        mCommandAdapter.setCurrentVoice(CurrentDeviceManager.voiceState.voice)
+        mCommandAdapter.currentVoice = CurrentDeviceManager.voiceState.voice
     }
 
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }

@@ -30,7 +30,7 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
     /**
      * Built from requireContext(), so it must not be read before the fragment is attached.
      */
-    private val data: List<EqualizerBean> by lazy { generateEqulizerData(requireContext()) }
+    private val data: MutableList<EqualizerBean> by lazy { generateEqulizerData(requireContext()) }
     private val updateEqualizerRunnable: Runnable by lazy {
         Runnable {
             val currentTime = System.currentTimeMillis()
@@ -52,7 +52,7 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
                     lastClickTime = currentTime
                     // The highlighted row is not changed here; it follows the state reported back
                     // through onEqualizerChange.
-                    newEq.setEq()
+                    setEq(newEq)
                 }
             }
         }
@@ -130,13 +130,13 @@ class EqualizerFragment : BaseFragment<BaseViewModel, FragmentEqulizerBinding>()
     }
 
     private fun onEqualizerChange(eqData: EqualizerState) {
-        mEqualizerAdapter.setCurrentEq(eqData.equalizer)
+        mEqualizerAdapter.currentEq = eqData.equalizer
     }
 
 
     private fun updateEqualizerAfterSwitch() {
         val equalizerState = CurrentDeviceManager.eqState
-        mEqualizerAdapter.setCurrentEq(equalizerState.equalizer)
+        mEqualizerAdapter.currentEq = equalizerState.equalizer
     }
 
     override fun onDestroyView() {

@@ -46,8 +46,8 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
         initTitle()
         // Remote images are requested only when a current device exists; otherwise the images
         // already shown stay.
-        if (CurrentDeviceManager.getDkDevice() != null) {
-            mViewModel.getProductSpec(CurrentDeviceManager.getDkDevice()!!.type)
+        if (CurrentDeviceManager.dkDevice != null) {
+            mViewModel.getProductSpec(CurrentDeviceManager.dkDevice!!.type)
         }
         initButton()
     }
@@ -59,9 +59,9 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
     }
 
     private fun initProductRes() {
-        if (CurrentDeviceManager.getDkDevice() != null) {
-            mDatabind.ivEarbudsLeft.setImageResource(loadEarbudsLeftImgRes(CurrentDeviceManager.getDkDevice()!!.type))
-            mDatabind.ivEarbudsRight.setImageResource(loadEarbudsRightImgRes(CurrentDeviceManager.getDkDevice()!!.type))
+        if (CurrentDeviceManager.dkDevice != null) {
+            mDatabind.ivEarbudsLeft.setImageResource(loadEarbudsLeftImgRes(CurrentDeviceManager.dkDevice!!.type))
+            mDatabind.ivEarbudsRight.setImageResource(loadEarbudsRightImgRes(CurrentDeviceManager.dkDevice!!.type))
         }
     }
 
@@ -72,9 +72,9 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
     private fun initButton() {
         mDatabind.rpvLeft.setCommandText(R.string.earbuds_left_ring)
         mDatabind.rpvRight.setCommandText(R.string.earbuds_right_ring)
-        val isLeftPlay = CurrentDeviceManager.getLeftState().find == Find.FIND_LEFT_ON
+        val isLeftPlay = CurrentDeviceManager.leftState.find == Find.FIND_LEFT_ON
         mDatabind.rpvLeft.setPlay(isLeftPlay)
-        val isRightPlay = CurrentDeviceManager.getLeftState().find == Find.FIND_RIGHT_ON
+        val isRightPlay = CurrentDeviceManager.rightState.find == Find.FIND_RIGHT_ON
         mDatabind.rpvRight.setPlay(isRightPlay)
     }
 

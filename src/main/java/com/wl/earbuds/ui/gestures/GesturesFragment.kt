@@ -52,8 +52,8 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     private val mGestureAdapter by lazy {
         GestureAdapter(leftData).apply {
             setOnItemClickListener { adapter, _, position ->
-                if (CurrentDeviceManager.isOnline().not()) return@setOnItemClickListener
-                val batteryState = CurrentDeviceManager.getBatteryState()
+                if (CurrentDeviceManager.isOnline.not()) return@setOnItemClickListener
+                val batteryState = CurrentDeviceManager.batteryState
                 if (mDatabind.rbLeft.isChecked && batteryState.isLeftOn.not()) return@setOnItemClickListener
                 if (mDatabind.rbRight.isChecked && batteryState.isRightOn.not()) return@setOnItemClickListener
                 // data is whichever side's list was last passed to setNewInstance, so the position
@@ -95,7 +95,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         initTitle()
         initRv()
         // 设备产品信息
-        CurrentDeviceManager.getDkDevice()?.let { mViewModel.getProductSpec(it.type) }
+        CurrentDeviceManager.dkDevice?.let { mViewModel.getProductSpec(it.type) }
     }
 
     private fun initImmersionBar() {
@@ -117,9 +117,9 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     }
 
     private fun initProductRes() {
-        CurrentDeviceManager.getDkDevice()?.let {
-            mDatabind.ivEarbudsLeft.setImageResource(it.type.loadEarbudsLeftImgRes())
-            mDatabind.ivEarbudsRight.setImageResource(it.type.loadEarbudsRightImgRes())
+        CurrentDeviceManager.dkDevice?.let {
+            mDatabind.ivEarbudsLeft.setImageResource(loadEarbudsLeftImgRes(it.type))
+            mDatabind.ivEarbudsRight.setImageResource(loadEarbudsRightImgRes(it.type))
         }
     }
 
@@ -200,8 +200,8 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
     }
 
     private fun updateStatus() {
-        val isOnline = CurrentDeviceManager.isOnline()
-        val batteryState = CurrentDeviceManager.getBatteryState()
+        val isOnline = CurrentDeviceManager.isOnline
+        val batteryState = CurrentDeviceManager.batteryState
         var isLeft = mDatabind.rbLeft.isChecked
         if (isLeft) {
             // The list is usable only when the device is online and the selected bud is on.
@@ -262,7 +262,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
                 override fun onConfirm(dialog: BaseDialog, type: Operation, gesture: Gesture) {
                     // Starts from the device's current gestures and changes one field, so the
                     // other seven assignments are sent unchanged.
-                    val oldGesture = CurrentDeviceManager.getGestureState()
+                    val oldGesture = CurrentDeviceManager.gestureState
                     val newGesture = when (type) {
                         Operation.LEFT_SINGLE -> oldGesture.copy(leftSingle = gesture)
                         Operation.LEFT_DOUBLE -> oldGesture.copy(leftDouble = gesture)

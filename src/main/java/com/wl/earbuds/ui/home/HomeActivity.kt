@@ -15,7 +15,7 @@ import me.hgj.jetpackmvvm.ext.lifecycle.KtxActivityManger
  */
 class HomeActivity : BaseActivity<BaseViewModel, ActivityHomeBinding>() {
 
-    private val mConnectManager by lazy { ConnectManager() }
+    private val mConnectManager by lazy { ConnectManager.getInstance(applicationContext) }
     override fun initView(savedInstanceState: Bundle?) {
 
     }

@@ -10,12 +10,13 @@ import com.wl.earbuds.R
 import com.wl.earbuds.data.model.entity.MenuBean
 import com.wl.earbuds.ui.adapter.MenuAdapter
 import com.wl.earbuds.utils.ext.dp2px
+import com.wl.earbuds.utils.generateMenuData
 import com.wl.earbuds.weight.decoration.SpinnerDividerItemDecoration
 
 class MenuPopup {
     class Builder(context: Context) : BasePopupWindow.Builder<Builder>(context) {
         private var mListener: OnListener? = null
-        private val data: List<MenuBean> by lazy { context.menuData() }
+        private val data: List<MenuBean> by lazy { generateMenuData(context) }
         private val menuAdapter by lazy {
             MenuAdapter(data).apply {
                 setOnItemClickListener { _, _, position ->
@@ -57,7 +58,7 @@ class MenuPopup {
         }
     }
 
-    interface OnListener {
+    fun interface OnListener {
         /**
          * Receives the type of the chosen menu row.
          */

@@ -63,7 +63,7 @@ class EarbudsUpgradeFragment :
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (CurrentDeviceManager.isOnline() && isUpgrading) {
+                    if (CurrentDeviceManager.isOnline && isUpgrading) {
                         showUpgradeNoticeDialog()
                     } else {
                         nav().navigateUp()
@@ -152,7 +152,7 @@ class EarbudsUpgradeFragment :
             }
 
             is UpgradeState.Fail -> {
-
+                showFailDialog()
             }
 
             is UpgradeState.None -> {
@@ -160,7 +160,8 @@ class EarbudsUpgradeFragment :
             }
 
             is UpgradeState.Success -> {
-
+                isUpgradeSuccess = true
+                showSuccessDialog()
             }
 
             is UpgradeState.Upgrading -> {
@@ -364,7 +365,7 @@ class EarbudsUpgradeFragment :
                 return
             }
 
-            if (!CurrentDeviceManager.isOnline()) {
+            if (!CurrentDeviceManager.isOnline) {
                 showMsg(getString(R.string.upgrade_hint))
                 return
             }

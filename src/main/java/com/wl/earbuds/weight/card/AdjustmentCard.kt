@@ -51,9 +51,9 @@ class AdjustmentCard @JvmOverloads constructor(
         // Offline, the card is dimmed to 0.4 alpha, and onClick drops clicks then, so the two
         // checks should stay in step.
         if (CurrentDeviceManager.isOnline) {
-            setAnimateAlpha(this, 1f, true)
+            setAnimateAlpha(1f, true)
         } else {
-            setAnimateAlpha(this, 0.4f)
+            setAnimateAlpha(0.4f)
         }
     }
 

@@ -71,10 +71,10 @@ class BatteryAndTipsCard @JvmOverloads constructor(
         if (!isInit) {
             initClick()
         }
-        if (CurrentDeviceManager.isOnline()) {
+        if (CurrentDeviceManager.isOnline) {
             clBattery.visible()
             clConnect.gone()
-            updateBattery(CurrentDeviceManager.getBatteryState())
+            updateBattery(CurrentDeviceManager.batteryState)
         } else {
             clBattery.gone()
             clBatteryRight.gone()
@@ -127,7 +127,7 @@ class BatteryAndTipsCard @JvmOverloads constructor(
 
     fun updateBattery(batteryState: BatteryState) {
         // When offline the battery panel is hidden, so there is nothing to refresh.
-        if (!CurrentDeviceManager.isOnline()) return
+        if (!CurrentDeviceManager.isOnline) return
         // A capacity of 0 hides that earbud's row, so an earbud reporting exactly 0 is shown as
         // absent, not empty.
         if (batteryState.leftCap == 0) {
@@ -137,7 +137,7 @@ class BatteryAndTipsCard @JvmOverloads constructor(
             batteryLeft.updateBattery(batteryState.leftCap)
             tvBatteryLeft.text =
                 appContext.getString(com.wl.resource.R.string.battery_percent, batteryState.leftCap)
-            batteryLeft.setCharge(batteryState.leftCharge)
+            batteryLeft.isCharge = batteryState.leftCharge
         }
         if (batteryState.rightCap == 0) {
             clBatteryRight.gone()
@@ -146,7 +146,7 @@ class BatteryAndTipsCard @JvmOverloads constructor(
             batteryRight.updateBattery(batteryState.rightCap)
             tvBatteryRight.text =
                 appContext.getString(com.wl.resource.R.string.battery_percent, batteryState.rightCap)
-            batteryRight.setCharge(batteryState.rightCharge)
+            batteryRight.isCharge = batteryState.rightCharge
         }
     }
 

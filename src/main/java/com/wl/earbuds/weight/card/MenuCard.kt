@@ -60,10 +60,10 @@ class MenuCard @JvmOverloads constructor(
         if (!isInit) {
             initClick()
         }
-        updateEqText(CurrentDeviceManager.getEqState())
-        updateGameModeText(CurrentDeviceManager.getGameModeState())
-        val isConnect = CurrentDeviceManager.isOnline()
-        val batteryState = CurrentDeviceManager.getBatteryState()
+        updateEqText(CurrentDeviceManager.eqState)
+        updateGameModeText(CurrentDeviceManager.gameModeState)
+        val isConnect = CurrentDeviceManager.isOnline
+        val batteryState = CurrentDeviceManager.batteryState
         // Counts as tws only when both earbuds report on. With one earbud this is false.
         val tws = batteryState.isLeftOn && batteryState.isRightOn
 
@@ -111,7 +111,7 @@ class MenuCard @JvmOverloads constructor(
     override fun onClick(v: View) {
         // While online, dimmed entries still forward their clicks, including with a single earbud.
         // Any tws check is left to the listener.
-        if (!CurrentDeviceManager.isOnline()) {
+        if (!CurrentDeviceManager.isOnline) {
             return
         }
         when (v.id) {
@@ -143,7 +143,7 @@ class MenuCard @JvmOverloads constructor(
 
     fun updateEqText(equalizerState: EqualizerState) {
         // Uses the view's own context, so the label follows that context's resources.
-        tvEqualizer.text = getEqualizerText(tvEqualizer.context, equalizerState.getEqualizer())
+        tvEqualizer.text = getEqualizerText(tvEqualizer.context, equalizerState.equalizer)
     }
 
     fun updateGameModeText(switchState: SwitchState) {
