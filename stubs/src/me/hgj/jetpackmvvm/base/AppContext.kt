@@ -5,9 +5,8 @@ package me.hgj.jetpackmvvm.base
 import android.app.Application
 
 /**
- * The running Application, read from the process's ActivityThread on first use, so it is there
- * once Application.attach has run (before Application.onCreate), with no provider needed.
+ * The running Application, read from the process's ActivityThread, so it is there once
+ * Application.attach has run (before Application.onCreate), with no provider needed.
  */
-val appContext: Application by lazy {
-    Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
-}
+val appContext: Application
+    get() = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application

@@ -204,10 +204,10 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     }
 
     /**
-     * This is read once when the fragment is constructed. Later name changes reach the toolbar
-     * only through onUgDeviceChange.
+     * Read each time the view is built, so a name saved while the view was gone shows when it
+     * comes back; while it is shown, name changes reach the toolbar through onUgDeviceChange.
      */
-    private var originName = CurrentDeviceManager.dkDevice!!.name
+    private val originName get() = CurrentDeviceManager.dkDevice!!.name
 
     private fun initTitle() {
         val titleBar = mDatabind.toolbar.toolbar

@@ -1,10 +1,13 @@
 package com.wl.earbuds.ui.device
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.BleManager
+import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,7 @@ class ConnectSavedDeviceTest : ConnectScreenTestBase() {
     private fun openList(): RecyclerView {
         val list = Robolectric.buildActivity(DeviceListActivity::class.java).opened()
         val rv = list.findViewById<RecyclerView>(R.id.rv_item)
-        idleUntil { rv.laidOut().childCount == 1 && rv.getChildAt(0).findViewById<android.view.View>(R.id.tv_connect) != null }
+        idleUntil { rv.laidOut().childCount == 1 && rv.getChildAt(0).findViewById<View>(R.id.tv_connect) != null }
         return rv
     }
 
@@ -33,10 +36,11 @@ class ConnectSavedDeviceTest : ConnectScreenTestBase() {
         save(earbuds)
         val rv = openList()
 
-        rv.getChildAt(0).findViewById<android.view.View>(R.id.tv_connect).performClick()
+        rv.getChildAt(0).findViewById<View>(R.id.tv_connect).performClick()
         assertEquals(app.getString(com.wl.resource.R.string.connecting), rv.connectText())
         idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name }
         assertTrue(earbuds.headsetConnected && earbuds.bleConnected)
+        assertEquals(earbuds.bleAddress, CurrentDeviceManager.dkDevice?.macAddress)
     }
 
     @Test
@@ -47,11 +51,11 @@ class ConnectSavedDeviceTest : ConnectScreenTestBase() {
         save(absent)
         val rv = openList()
 
-        rv.getChildAt(0).findViewById<android.view.View>(R.id.tv_connect).performClick()
+        rv.getChildAt(0).findViewById<View>(R.id.tv_connect).performClick()
         assertEquals(app.getString(com.wl.resource.R.string.connecting), rv.connectText())
         idleUntil(500) { ShadowToast.getTextOfLatestToast() == app.getString(com.wl.resource.R.string.connect_fail) }
         assertEquals(app.getString(com.wl.resource.R.string.connect), rv.connectText())
-        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        assertNull(shadowOf(app).peekNextStartedActivity())
         BleManager.getDeviceManagerByAddress(absent.bleAddress)?.release()
         BleManager.removeDeviceManagerByAddress(absent.bleAddress)
     }

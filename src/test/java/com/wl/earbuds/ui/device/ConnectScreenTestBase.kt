@@ -58,15 +58,27 @@ abstract class ConnectScreenTestBase {
 
     protected fun <T : Activity> ActivityController<T>.opened(): T = also { controllers += it }.setup().get()
 
-    /** Passes app time on the main looper until done, letting the stand-ins' threads answer in between. */
-    protected fun idleUntil(stepMs: Long = 50, done: () -> Boolean) {
-        repeat(400) {
+    /**
+     * Passes app time on the main looper in steps until done, sleeping between steps so the stand-ins' threads
+     * (the server's answers) keep up; gives up after a minute.
+     */
+    protected fun idleUntil(stepMs: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
             if (done()) return
-            Thread.sleep(5)
+            Thread.sleep(10)
         }
         throw AssertionError("timed out")
     }
+
+    /** A tap after the half second the app's buttons ignore repeated taps for. */
+    protected fun View.tapAgain() {
+        Thread.sleep(600)
+        performClick()
+    }
+
+    protected fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     protected fun save(earbuds: EarbudsStandIn) = dao.insertDkDevice(
         DkDevice(name = earbuds.name, option = earbuds.name, macAddress = earbuds.bleAddress,

@@ -1,18 +1,27 @@
 package com.wl.earbuds.ui.device
 
+import android.Manifest
+import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.provider.Settings
+import android.widget.TextView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.wandersnail.ble.EasyBLE
 import com.wl.earbuds.R
+import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 7: adding earbuds through the scan screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +32,7 @@ class DeviceScanActivityTest : ConnectScreenTestBase() {
     /** Add on the device list opens the scan screen once the checks pass. */
     private fun openScanFromList(): DeviceScanActivity {
         val list = Robolectric.buildActivity(DeviceListActivity::class.java).opened()
-        idleUntil { true }
+        idle(100)
         list.findViewById<View>(R.id.btn_add_device).performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(DeviceScanActivity::class.java.name, intent.component!!.className)
@@ -46,6 +55,7 @@ class DeviceScanActivityTest : ConnectScreenTestBase() {
         idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name }
         assertTrue(earbuds.bonded && earbuds.headsetConnected && earbuds.bleConnected)
         assertEquals(earbuds.classicAddress, dao.getDkDeviceByAddress(earbuds.bleAddress)!!.classicAddress)
+        assertEquals(earbuds.bleAddress, CurrentDeviceManager.dkDevice?.macAddress)
         assertTrue(scan.isFinishing)
     }
 
@@ -53,7 +63,7 @@ class DeviceScanActivityTest : ConnectScreenTestBase() {
     fun scanWithoutEarbudsEndsOnNoDeviceFoundAndRescans() {
         val scan = openScanFromList()
         idleUntil(1000) { scan.shown() is NoDeviceFoundFragment }
-        assertTrue(!EasyBLE.getInstance().isScanning)
+        assertFalse(EasyBLE.getInstance().isScanning)
 
         scan.findViewById<View>(android.R.id.content).findText(app.getString(com.wl.resource.R.string.rescan))!!.performClick()
         idleUntil { scan.shown() is SeachingDeviceFragment }
@@ -61,11 +71,67 @@ class DeviceScanActivityTest : ConnectScreenTestBase() {
     }
 
     @Test
-    fun bluetoothOffShowsTheBluetoothOffView() {
+    fun bluetoothOffShowsTheBluetoothOffViewAndRescansOnceItIsOn() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         val scan = Robolectric.buildActivity(DeviceScanActivity::class.java).opened()
-        idleUntil { true }
+        idle(100)
         assertTrue(scan.shown() is NoBluetoothFragment)
-        assertTrue(!EasyBLE.getInstance().isScanning)
+        assertFalse(EasyBLE.getInstance().isScanning)
+        val rescan = scan.findViewById<View>(android.R.id.content).findText(app.getString(com.wl.resource.R.string.rescan))!!
+
+        rescan.performClick()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).nextStartedActivity.action)
+        assertTrue(scan.shown() is NoBluetoothFragment)
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        rescan.tapAgain()
+        idle(100)
+        assertTrue(scan.shown() is SeachingDeviceFragment)
+        assertTrue(EasyBLE.getInstance().isScanning)
+    }
+
+    /** Add asks for what is missing, one dialog at a time, and opens no scan screen until all is there. */
+    @Test
+    fun addRunsTheChecksBeforeTheScan() {
+        val list = Robolectric.buildActivity(DeviceListActivity::class.java).opened()
+        idle(200)
+        val add = list.findViewById<View>(R.id.btn_add_device)
+        fun confirmDialog(content: Int): Dialog {
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(app.getString(content), dialog.findViewById<TextView>(R.id.tv_content).text.toString())
+            dialog.findViewById<View>(R.id.btn_confirm).performClick()
+            return dialog
+        }
+
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        add.performClick()
+        assertFalse(confirmDialog(com.wl.resource.R.string.need_open_gps).isShowing)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        add.tapAgain()
+        confirmDialog(com.wl.resource.R.string.need_location_permission)
+        assertEquals(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(list).lastRequestedPermission.requestedPermissions.toList()
+        )
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).clearNextStartedActivities()
+
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        add.tapAgain()
+        confirmDialog(com.wl.resource.R.string.need_scan_connect_permission)
+        assertEquals(
+            listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
+            shadowOf(list).lastRequestedPermission.requestedPermissions.toList()
+        )
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(app).clearNextStartedActivities()
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        add.tapAgain()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).nextStartedActivity.action)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
