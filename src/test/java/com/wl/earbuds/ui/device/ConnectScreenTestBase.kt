@@ -23,8 +23,8 @@ import standin.ServerStandIn
 import java.time.Duration
 
 /**
- * Bluetooth on, scan/connect and location permissions granted, an empty device table; the screens and
- * connections a test opened are closed after it.
+ * Bluetooth on, scan/connect and location permissions granted, an empty device table, a new ConnectManager;
+ * the screens and connections a test opened are closed after it.
  */
 abstract class ConnectScreenTestBase {
     init {
@@ -38,6 +38,8 @@ abstract class ConnectScreenTestBase {
 
     @Before
     fun grantAndEnable() {
+        // A manager left by an earlier test belongs to that test's Application.
+        ConnectManager.sInstance = null
         dao.deleteAll()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
