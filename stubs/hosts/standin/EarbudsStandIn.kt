@@ -157,11 +157,12 @@ class EarbudsStandIn(
         }
     }
 
-    /** The app's createBond on the classic address. */
+    /** The app's createBond on the classic address: accepted while pairable and in reach. */
     internal fun onCreateBond(): Boolean {
+        val accepted = pairable && reachable
         bondTo(BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_NONE)
-        if (pairable) pairWithPhone()
-        bondTo(if (pairable) BluetoothDevice.BOND_BONDED else BluetoothDevice.BOND_NONE, BluetoothDevice.BOND_BONDING)
+        if (accepted) pairWithPhone()
+        bondTo(if (accepted) BluetoothDevice.BOND_BONDED else BluetoothDevice.BOND_NONE, BluetoothDevice.BOND_BONDING)
         return true
     }
 

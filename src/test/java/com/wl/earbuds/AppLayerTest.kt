@@ -45,14 +45,6 @@ class AppLayerTest {
         ServerStandIn.host
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun savedDeviceIsListedFoundAndDeleted() {
         val adapter = (appContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter

@@ -3,7 +3,6 @@ package com.wl.earbuds.bluetooth
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
-import android.os.Looper
 import com.wl.db.model.DkDevice
 import com.wl.earbuds.bluetooth.connect.BleManager
 import com.wl.earbuds.bluetooth.connect.ConnectListener
@@ -12,6 +11,7 @@ import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.core.ParsedDevice
 import com.wl.earbuds.bluetooth.earbuds.setEq
 import com.wl.earbuds.data.model.eumn.Equalizer
+import com.wl.earbuds.idleUntil
 import me.hgj.jetpackmvvm.base.appContext
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.EarbudsStandIn
 import standin.ServerStandIn
-import java.time.Duration
 
 /**
  * Scan, headset connect and BLE link as ConnectManager, BleManager and DeviceManager join them, against the
@@ -37,15 +36,6 @@ class ConnectLayerTest {
 
     private val earbuds = EarbudsStandIn()
     private val connectManager by lazy { ConnectManager.getInstance(appContext) }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     @After
     fun tearDown() {

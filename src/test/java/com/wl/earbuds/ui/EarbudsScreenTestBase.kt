@@ -19,6 +19,7 @@ import com.wl.earbuds.bluetooth.connect.ConnectListener
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.core.ParsedDevice
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.home.HomeActivity
 import com.wl.earbuds.utils.ext._lastClick
 import org.junit.After
@@ -90,17 +91,6 @@ abstract class EarbudsScreenTestBase {
         ConnectManager.sInstance?.release()
         ConnectManager.sInstance = null
         CurrentDeviceManager.dkDevice = null
-    }
-
-    /** Passes app time on the main looper until done, letting the stand-ins' threads answer in between. */
-    protected fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            if (done()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out")
     }
 
     protected fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

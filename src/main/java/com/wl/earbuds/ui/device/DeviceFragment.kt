@@ -457,6 +457,7 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
             return
         }
         if (mDeviceAdapter.targetDevice != null && mDeviceAdapter.targetDevice!!.macAddress == device.address) {
+            mConnectManager.connectDevice(device)
         }
     }
 

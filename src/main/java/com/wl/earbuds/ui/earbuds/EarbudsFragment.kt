@@ -53,11 +53,11 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     }
 
 
-    private val productCard: ProductCard by lazy {
+    private val productCard: ProductCard get() = run {
         mDatabind.cardProduct
     }
 
-    private val batteryAndTipsCard: BatteryAndTipsCard by lazy {
+    private val batteryAndTipsCard: BatteryAndTipsCard get() = run {
         val card = mDatabind.cardBatteryAndTip
         card.setOnTipClickListener(object : BatteryAndTipsCard.OnTipClickListener {
             override fun onReconnectClick() {
@@ -74,7 +74,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         })
         card
     }
-    private val menuCard: MenuCard by lazy {
+    private val menuCard: MenuCard get() = run {
         val card = mDatabind.cardMenu
         card.setMenuClickListener(object : MenuCard.OnMenuClickListener {
 

@@ -84,6 +84,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, FragmentWelcomeBinding>()
             initProtocol()
         } else {
             startSyncDevice()
+            mViewModel.getWelcomePic()
             // The one-second delay holds navigation back. A welcomeState result that arrives
             // earlier is dropped by goNext until mCanGoNext is set.
             postDelay(1000) {

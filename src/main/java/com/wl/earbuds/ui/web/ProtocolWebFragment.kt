@@ -1,15 +1,19 @@
 package com.wl.earbuds.ui.web
 
+import android.content.Intent
 import android.os.Bundle
 import android.content.res.Configuration
 import android.os.LocaleList
 import android.util.DisplayMetrics
 import android.webkit.WebViewClient
 import com.wanlang.base.BaseDialog
+import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentProtocolWebBinding
+import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -115,8 +119,14 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
             .setConfirmText(getString(R.string.withdraw_confirm))
             .setContent(getString(R.string.withdraw_hint))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
-                override fun onConfirm(dialog: BaseDialog?) {}
-                override fun onCancel(dialog: BaseDialog?) {}
+                override fun onConfirm(dialog: BaseDialog?) {
+                    // Consent is cleared, and the single-task device list, started with the exit
+                    // extra, clears the screens above it and finishes, closing the app.
+                    SettingsUtils.isAgree = false
+                    dialog?.dismiss()
+                    startActivity(Intent(requireContext(), DeviceListActivity::class.java).putExtra(Constants.EXIT, true))
+                }
+                override fun onCancel(dialog: BaseDialog?) { dialog?.dismiss() }
             })
             .show()
     }

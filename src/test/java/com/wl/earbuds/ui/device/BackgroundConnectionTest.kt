@@ -1,6 +1,7 @@
 package com.wl.earbuds.ui.device
 
 import com.wl.earbuds.bluetooth.connect.ConnectManager
+import com.wl.earbuds.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

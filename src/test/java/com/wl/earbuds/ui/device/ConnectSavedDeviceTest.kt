@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.BleManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,5 +59,21 @@ class ConnectSavedDeviceTest : ConnectScreenTestBase() {
         assertNull(shadowOf(app).peekNextStartedActivity())
         BleManager.getDeviceManagerByAddress(absent.bleAddress)?.release()
         BleManager.removeDeviceManagerByAddress(absent.bleAddress)
+    }
+
+    @Test
+    fun unpairedEarbudsPairWhenInReachThenConnect() {
+        save(earbuds)
+        earbuds.reachable = false
+        val rv = openList()
+
+        rv.getChildAt(0).findViewById<View>(R.id.tv_connect).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(com.wl.resource.R.string.connect_fail) }
+        assertEquals(app.getString(com.wl.resource.R.string.connect), rv.connectText())
+
+        earbuds.reachable = true
+        rv.getChildAt(0).findViewById<View>(R.id.tv_connect).tapAgain()
+        idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name }
+        assertTrue(earbuds.headsetConnected && earbuds.bleConnected)
     }
 }

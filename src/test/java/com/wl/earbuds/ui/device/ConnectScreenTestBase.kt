@@ -60,20 +60,6 @@ abstract class ConnectScreenTestBase {
 
     protected fun <T : Activity> ActivityController<T>.opened(): T = also { controllers += it }.setup().get()
 
-    /**
-     * Passes app time on the main looper in steps until done, sleeping between steps so the stand-ins' threads
-     * (the server's answers) keep up; gives up after a minute.
-     */
-    protected fun idleUntil(stepMs: Long = 20, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** A tap after the half second the app's buttons ignore repeated taps for. */
     protected fun View.tapAgain() {
         Thread.sleep(600)

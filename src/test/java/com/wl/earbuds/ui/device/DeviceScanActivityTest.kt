@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.wandersnail.ble.EasyBLE
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

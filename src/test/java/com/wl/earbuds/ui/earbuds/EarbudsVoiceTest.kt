@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.data.model.eumn.Voice
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.EarbudsScreenTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test

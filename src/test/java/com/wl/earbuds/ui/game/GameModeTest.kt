@@ -3,6 +3,7 @@ package com.wl.earbuds.ui.game
 import androidx.appcompat.widget.SwitchCompat
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.EarbudsScreenTestBase
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

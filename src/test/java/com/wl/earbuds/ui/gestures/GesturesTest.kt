@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.data.model.eumn.Gesture
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.EarbudsScreenTestBase
 import com.wl.resource.R.string as S
 import org.junit.Assert.assertArrayEquals

@@ -18,11 +18,14 @@ import com.wl.earbuds.bluetooth.connect.ConnectListener
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.core.ParsedDevice
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.device.ConnectScreenTestBase
 import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.device.DeviceScanActivity
 import com.wl.earbuds.ui.earbuds.EarbudsFragment
 import com.wl.earbuds.ui.earbuds.EarbudsNameFragment
+import com.wl.earbuds.ui.equalizer.EqualizerFragment
+import com.wl.earbuds.ui.game.GameModeFragment
 import com.wl.earbuds.ui.language.LanguageActivity
 import com.wl.earbuds.ui.web.ProtocolWebFragment
 import org.junit.After
@@ -36,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.wl.resource.R as ResR
@@ -118,10 +123,19 @@ class EarbudsHomeTest : ConnectScreenTestBase() {
 
     private fun pickMenu(activity: HomeActivity, label: String) = click(menuRows(activity).single { it.text == label })
 
+    private fun back(activity: HomeActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** With the start's graphics mode and density, so the home screen's own views draw and scale real bitmaps. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun job11_homeFollowsTheEarbudsAndItsMenuActs() {
         val activity = openHome().get()
-        val view = earbudsView(activity)
+        var view = earbudsView(activity)
+        assertTrue(view.findViewById<View>(R.id.battery_left).isLaidOut)
         assertEquals(earbuds.name, text(view, R.id.tv_title))
         assertEquals("80%", text(view, R.id.tv_battery_left))
         assertEquals("80%", text(view, R.id.tv_battery_right))
@@ -137,6 +151,19 @@ class EarbudsHomeTest : ConnectScreenTestBase() {
         assertEquals(activity.getString(ResR.string.app_find_new_version, "1.0.1"), text(view, R.id.tv_earbuds_version))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
+
+        // Back from a page of the home graph, the tab's new view follows the earbuds and its cards open pages.
+        click(view.findViewById(R.id.cl_equalizer))
+        assertTrue(current(activity) is EqualizerFragment)
+        back(activity)
+        view = earbudsView(activity)
+        earbuds.change { batteryLeft = 30 }
+        idleUntil { text(view, R.id.tv_battery_left) == "30%" }
+        assertEquals(activity.getString(ResR.string.app_find_new_version, "1.0.1"), text(view, R.id.tv_earbuds_version))
+        click(view.findViewById(R.id.cl_game_mode))
+        assertTrue(current(activity) is GameModeFragment)
+        back(activity)
+        view = earbudsView(activity)
 
         val labels = listOf(ResR.string.earbuds_name, ResR.string.add_device, ResR.string.disconnect_device, ResR.string.delete_device,
             ResR.string.select_language, ResR.string.product_manuals).map { activity.getString(it) }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.ServerStandIn
 import java.util.concurrent.TimeUnit
 
 /** Jobs 1 and 2: the consent screen of a first start, Agree, Reject, and a later start. */
@@ -74,8 +75,14 @@ class WelcomeTest {
     @Test
     fun laterStartSkipsConsentAndMovesOnAfterOneSecond() {
         SettingsUtils.isAgree = true
+        ServerStandIn.requests.clear()
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         assertFalse(activity.findViewById<View>(R.id.btn_agree).isShown)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ServerStandIn.requests.none { it.path == "api/app/system/startpage/listAll" } && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+        }
+        assertTrue(ServerStandIn.requests.any { it.path == "api/app/system/startpage/listAll" })
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS)
         assertNull(shadowOf(app).nextStartedActivity)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentEarbudsUpgradeBinding
+import com.wl.earbuds.idleUntil
 import com.wl.earbuds.ui.EarbudsScreenTestBase
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -9,8 +9,10 @@ import android.widget.TextView
 import com.wl.dacom.ui.WelcomeActivity
 import com.wl.earbuds.R
 import com.wl.earbuds.app.settings.SettingsUtils
+import com.wl.earbuds.ui.device.DeviceListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +55,27 @@ class AgreementPagesTest {
         assertTrue(withdraw.isShown)
         withdraw.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun withdrawClearsConsentAndClosesTheDeviceList() {
+        SettingsUtils.isAgree = true
+        val list = Robolectric.buildActivity(DeviceListActivity::class.java).create()
+        val intent = Intent(app, ContentActivity::class.java).putExtra("protocol_type", 1)
+        val page = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
+        page.findViewById<View>(R.id.btn_withdraw).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_cancel).performClick()
+        assertFalse(dialog.isShowing)
+        assertTrue(SettingsUtils.isAgree)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        page.findViewById<View>(R.id.btn_withdraw).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        assertFalse(SettingsUtils.isAgree)
+        val exit = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceListActivity::class.java.name, exit.component?.className)
+        list.newIntent(exit)
+        assertTrue(list.get().isFinishing)
     }
 }
