@@ -53,12 +53,15 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     }
 
 
-    private val productCard: ProductCard get() = run {
-        mDatabind.cardProduct
-    }
+    private val productCard: ProductCard get() = mDatabind.cardProduct
 
-    private val batteryAndTipsCard: BatteryAndTipsCard get() = run {
-        val card = mDatabind.cardBatteryAndTip
+    private val batteryAndTipsCard: BatteryAndTipsCard get() = mDatabind.cardBatteryAndTip
+
+    private val menuCard: MenuCard get() = mDatabind.cardMenu
+
+    /** Each new view's cards get their listeners once, from initCard. */
+    private fun initCardListeners() {
+        val card = batteryAndTipsCard
         card.setOnTipClickListener(object : BatteryAndTipsCard.OnTipClickListener {
             override fun onReconnectClick() {
                 mlog(this, "onReconnectClick")
@@ -72,11 +75,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                 }
             }
         })
-        card
-    }
-    private val menuCard: MenuCard get() = run {
-        val card = mDatabind.cardMenu
-        card.setMenuClickListener(object : MenuCard.OnMenuClickListener {
+        menuCard.setMenuClickListener(object : MenuCard.OnMenuClickListener {
 
             override fun onUpgradeClick() {
                 val batteryState = CurrentDeviceManager.batteryState
@@ -110,7 +109,6 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             }
 
         })
-        card
     }
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -309,6 +307,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
     }
 
     private fun initCard() {
+        initCardListeners()
         // The menu card is hidden only when dual, find, hq and upgrade are all disabled.
         if (!ConfigUtils.dualEnable && !ConfigUtils.findEnable && !ConfigUtils.hqEnable && !ConfigUtils.upgradeEnable) {
             menuCard.gone()

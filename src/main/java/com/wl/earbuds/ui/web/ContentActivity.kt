@@ -1,6 +1,5 @@
 package com.wl.earbuds.ui.web
 
-import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.LocaleList
@@ -10,12 +9,11 @@ import com.wanlang.base.BaseDialog
 import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.databinding.ActivityContentBinding
-import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
-import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
+import com.wl.earbuds.utils.ext.withdrawConsent
 import com.wl.resource.R
 import me.hgj.jetpackmvvm.ext.view.visible
 import me.hgj.jetpackmvvm.util.get
@@ -103,11 +101,8 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
             .setContent(getString(R.string.withdraw_hint))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
                 override fun onConfirm(dialog: BaseDialog?) {
-                    // Consent is cleared, and the single-task device list, started with the exit
-                    // extra, clears the screens above it and finishes, closing the app.
-                    SettingsUtils.isAgree = false
                     dialog?.dismiss()
-                    startActivity(Intent(this@ContentActivity, DeviceListActivity::class.java).putExtra(Constants.EXIT, true))
+                    withdrawConsent()
                 }
                 override fun onCancel(dialog: BaseDialog?) { dialog?.dismiss() }
             })

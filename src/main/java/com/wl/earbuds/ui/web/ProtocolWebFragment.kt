@@ -1,22 +1,19 @@
 package com.wl.earbuds.ui.web
 
-import android.content.Intent
 import android.os.Bundle
 import android.content.res.Configuration
 import android.os.LocaleList
 import android.util.DisplayMetrics
 import android.webkit.WebViewClient
 import com.wanlang.base.BaseDialog
-import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentProtocolWebBinding
-import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
-import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
+import com.wl.earbuds.utils.ext.withdrawConsent
 import com.wl.resource.R
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.safeNav
@@ -120,11 +117,8 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
             .setContent(getString(R.string.withdraw_hint))
             .setActionListener(object : CommonNoticeDialog.ActionListener {
                 override fun onConfirm(dialog: BaseDialog?) {
-                    // Consent is cleared, and the single-task device list, started with the exit
-                    // extra, clears the screens above it and finishes, closing the app.
-                    SettingsUtils.isAgree = false
                     dialog?.dismiss()
-                    startActivity(Intent(requireContext(), DeviceListActivity::class.java).putExtra(Constants.EXIT, true))
+                    requireContext().withdrawConsent()
                 }
                 override fun onCancel(dialog: BaseDialog?) { dialog?.dismiss() }
             })

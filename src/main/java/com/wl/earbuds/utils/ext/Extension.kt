@@ -1,6 +1,7 @@
 package com.wl.earbuds.utils.ext
 
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
@@ -10,6 +11,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.wl.earbuds.R
+import com.wl.earbuds.app.settings.SettingsUtils
+import com.wl.earbuds.ui.device.DeviceListActivity
+import com.wl.earbuds.utils.Constants
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -137,4 +141,13 @@ fun View.singleClick(duration: Long = 200L): Flow<View> = callbackFlow<View> {
     // This replaces any existing click listener, and closing the flow clears it.
     this@singleClick.setOnClickListener(listener)
     awaitClose { this@singleClick.setOnClickListener(null) }
+}
+
+/**
+ * Withdraws consent: clears the stored agreement and starts the single-task device list with the exit
+ * extra, which clears the screens above it and finishes, closing the app.
+ */
+fun Context.withdrawConsent() {
+    SettingsUtils.isAgree = false
+    startActivity(Intent(this, DeviceListActivity::class.java).putExtra(Constants.EXIT, true))
 }

@@ -78,11 +78,12 @@ class WelcomeTest {
         ServerStandIn.requests.clear()
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         assertFalse(activity.findViewById<View>(R.id.btn_agree).isShown)
+        fun startPagesRequested() = ServerStandIn.requests.any { it.path == "api/app/system/startpage/listAll" }
         val deadline = System.currentTimeMillis() + 10_000
-        while (ServerStandIn.requests.none { it.path == "api/app/system/startpage/listAll" } && System.currentTimeMillis() < deadline) {
+        while (!startPagesRequested() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
         }
-        assertTrue(ServerStandIn.requests.any { it.path == "api/app/system/startpage/listAll" })
+        assertTrue(startPagesRequested())
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS)
         assertNull(shadowOf(app).nextStartedActivity)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
