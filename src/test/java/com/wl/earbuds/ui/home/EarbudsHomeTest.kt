@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import com.wl.resource.R as ResR
 
 /**
@@ -133,12 +134,18 @@ class EarbudsHomeTest : ConnectScreenTestBase() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun job11_homeFollowsTheEarbudsAndItsMenuActs() {
+        // No battery report yet when the tab first lays out: both rows are gone until one comes.
+        earbuds.change { batteryLeft = 0; batteryRight = 0 }
+        idleUntil { CurrentDeviceManager.batteryState.leftCap == 0 && CurrentDeviceManager.batteryState.rightCap == 0 }
         val activity = openHome().get()
         var view = earbudsView(activity)
-        assertTrue(view.findViewById<View>(R.id.battery_left).isLaidOut)
+        earbuds.change { batteryLeft = 35; batteryRight = 90 }
+        idleUntil { text(view, R.id.tv_battery_left) == "35%" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(view.findViewById<View>(R.id.tv_battery_left).width > 0)
+        assertTrue(view.findViewById<View>(R.id.card_menu).height > 0)
         assertEquals(earbuds.name, text(view, R.id.tv_title))
-        assertEquals("80%", text(view, R.id.tv_battery_left))
-        assertEquals("80%", text(view, R.id.tv_battery_right))
+        assertEquals("90%", text(view, R.id.tv_battery_right))
         earbuds.change { batteryLeft = 40 }
         idleUntil { text(view, R.id.tv_battery_left) == "40%" }
         assertEquals("40%", text(view, R.id.tv_battery_left))
