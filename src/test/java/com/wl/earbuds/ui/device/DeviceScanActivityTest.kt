@@ -110,25 +110,19 @@ class DeviceScanActivityTest : ConnectScreenTestBase() {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        add.tapAgain()
-        confirmDialog(com.wl.resource.R.string.need_location_permission)
-        assertEquals(
-            listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-            shadowOf(list).lastRequestedPermission.requestedPermissions.toList()
-        )
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app).clearNextStartedActivities()
-
-        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN)
-        add.tapAgain()
-        confirmDialog(com.wl.resource.R.string.need_scan_connect_permission)
-        assertEquals(
-            listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
-            shadowOf(list).lastRequestedPermission.requestedPermissions.toList()
-        )
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
-        shadowOf(app).clearNextStartedActivities()
+        /** With [denied] missing, the confirmed notice asks for [requested]; then it is granted. */
+        fun asksAgain(denied: String, content: Int, requested: List<String>) {
+            shadowOf(app).denyPermissions(denied)
+            add.tapAgain()
+            confirmDialog(content)
+            assertEquals(requested, shadowOf(list).lastRequestedPermission.requestedPermissions.toList())
+            shadowOf(app).grantPermissions(denied)
+            shadowOf(app).clearNextStartedActivities()
+        }
+        asksAgain(Manifest.permission.ACCESS_FINE_LOCATION, com.wl.resource.R.string.need_location_permission,
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+        asksAgain(Manifest.permission.BLUETOOTH_SCAN, com.wl.resource.R.string.need_scan_connect_permission,
+            listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT))
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         add.tapAgain()
