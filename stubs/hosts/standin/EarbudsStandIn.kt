@@ -60,6 +60,8 @@ class EarbudsStandIn(
     var gestures = IntArray(8)
     /** False refuses the phone's pairing request. */
     var pairable = true
+    /** True refuses the app's MTU request: the link keeps 23. */
+    var mtuRefused = false
 
     /** False: out of reach (off, or shut in the box): the links drop, no link is accepted, nothing is advertised. */
     var reachable = true
@@ -232,6 +234,7 @@ class EarbudsStandIn(
         override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
 
         override fun onMtuChanged(g: BluetoothGatt, newMtu: Int, status: Int) {
+            if (mtuRefused) return app.onMtuChanged(g, mtu, BluetoothGatt.GATT_FAILURE)
             mtu = newMtu
             app.onMtuChanged(g, newMtu, status)
         }

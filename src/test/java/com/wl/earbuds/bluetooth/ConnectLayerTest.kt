@@ -3,6 +3,8 @@ package com.wl.earbuds.bluetooth
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import cn.wandersnail.ble.Device
+import cn.wandersnail.ble.EasyBLE
 import com.wl.db.model.DkDevice
 import com.wl.earbuds.bluetooth.connect.BleManager
 import com.wl.earbuds.bluetooth.connect.ConnectListener
@@ -10,14 +12,17 @@ import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.bluetooth.core.ParsedDevice
 import com.wl.earbuds.bluetooth.earbuds.setEq
+import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.data.model.eumn.Equalizer
 import com.wl.earbuds.idleUntil
 import me.hgj.jetpackmvvm.base.appContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.EarbudsStandIn
@@ -28,6 +33,8 @@ import standin.ServerStandIn
  * earbuds stand-in and the server stand-in (its device list matches the advertised manufacturer data).
  */
 @RunWith(RobolectricTestRunner::class)
+// CurrentDeviceManager keeps the last version across devices: by name, the test that reads the first one runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ConnectLayerTest {
 
     init {
@@ -41,6 +48,7 @@ class ConnectLayerTest {
     fun tearDown() {
         BleManager.getDeviceManagerByAddress(earbuds.bleAddress)?.release()
         BleManager.removeDeviceManagerByAddress(earbuds.bleAddress)
+        EasyBLE.getInstance().releaseAllConnections()
         connectManager.release()
         ConnectManager.sInstance = null
         CurrentDeviceManager.dkDevice = null
@@ -84,5 +92,26 @@ class ConnectLayerTest {
         earbuds.change { batteryLeft = 40 }
         idleUntil { CurrentDeviceManager.batteryState.leftCap == 40 }
         assertEquals(40, CurrentDeviceManager.batteryState.leftCap)
+    }
+
+    @Test
+    fun switchScanMissingTheEarbudsEndsOfflineAndARefusedMtuStillBringsThemOnline() {
+        shadowOf(appContext as Application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        earbuds.mtuRefused = true
+        val ble = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(earbuds.bleAddress)
+        val device = ParsedDevice(ble, Device(ble), earbuds.name, earbuds.bleAddress, earbuds.classicAddress, "DC36")
+        CurrentDeviceManager.dkDevice = DkDevice(0, device.name, device.name, device.address, device.classicAddress, device.type)
+        connectManager.initialize()
+        BleManager.connect(device)
+        idleUntil { CurrentDeviceManager.isOnline && CurrentDeviceManager.versionState.version.isNotEmpty() }
+        assertEquals(23, earbuds.mtu)
+
+        // The earbuds report a switch; the switch scan ends without finding them, so they go offline.
+        val manager = BleManager.getDeviceManagerByAddress(earbuds.bleAddress)!!
+        manager.onSwitch(SwitchState(true))
+        connectManager.scanSwitchDevice(manager.mDevice)
+        connectManager.stopScan()
+        idleUntil { !CurrentDeviceManager.isOnline }
     }
 }

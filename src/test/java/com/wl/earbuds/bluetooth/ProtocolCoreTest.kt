@@ -2,7 +2,10 @@ package com.wl.earbuds.bluetooth
 
 import android.app.Application
 import android.os.Looper
+import com.wl.earbuds.bluetooth.analyser.StreamAnalyserImpl
+import com.wl.earbuds.bluetooth.analyser.StreamAnalyserListener
 import com.wl.earbuds.bluetooth.core.CommandFrame
+import com.wl.earbuds.bluetooth.core.FrameType
 import com.wl.earbuds.bluetooth.earbuds.EarbudsListener
 import com.wl.earbuds.bluetooth.earbuds.ProtocolManager
 import com.wl.earbuds.bluetooth.ota.LocalOtaManager
@@ -124,10 +127,21 @@ class ProtocolCoreTest {
 
     @Test
     fun twoFramesInOnePacket() {
-        val states = receive(response(0x02, 0x03) + notify(0x04, 1))
+        val first = response(0x02, 0x03)
+        val second = notify(0x04, 1)
+        val states = receive(first + second)
         assertEquals(EqualizerState(Equalizer.VOCAL), states[0])
         assertTrue((states[1] as SwitchState).boolean)
         assertEquals(2, states.size)
+
+        // Each frame's data, after its header, ends where the frame ends.
+        val found = mutableListOf<ByteArray>()
+        StreamAnalyserImpl(object : StreamAnalyserListener {
+            override fun onDataFound(frameType: FrameType, data: ByteArray) { found += data }
+            override fun onOtaResponse(data: ByteArray) {}
+        }).analyse(TaskManagerWrapper(), first + second)
+        assertArrayEquals(first.copyOfRange(3, first.size), found[0])
+        assertArrayEquals(second.copyOfRange(3, second.size), found[1])
     }
 
     @Test

@@ -25,20 +25,21 @@ class StreamAnalyserImpl(
         when{
             CommandFrame.isResponse(data)->{
                 mlog("isResponse")
-                // The payload runs from byte 3 to the end of the buffer, so it also carries any
-                // frames that follow.
-                listener.onDataFound(FrameType.RESPONSE, data.copyOfRange(3, data.size))
+                // The payload runs from byte 3 to the end of this frame (or of the buffer, if that
+                // is shorter), so frames that follow are not part of it.
                 if (BytesUtils.getUINT8(data, 4) == 1) {
                     val length = BytesUtils.getUINT8(data, 5)
                     // Frame size is byte 5 plus 9 (header, id, status, 2-byte length, payload,
                     // 2-byte CRC); for example, a length of 4 puts the next frame at index 13.
                     val endIndex = length + 7 + 2
+                    listener.onDataFound(FrameType.RESPONSE, data.copyOfRange(3, minOf(endIndex, data.size)))
                     if (endIndex < data.size) {
                         analyse(taskManager, data.copyOfRange(endIndex, data.size))
                     }
                 } else {
                     // Otherwise the frame is a fixed 7 bytes.
                     val endIndex = 7
+                    listener.onDataFound(FrameType.RESPONSE, data.copyOfRange(3, minOf(endIndex, data.size)))
                     if (endIndex < data.size) {
                         analyse(taskManager, data.copyOfRange(endIndex, data.size))
                     }

@@ -235,12 +235,13 @@ class ConnectManager private constructor(val context: Context) {
     }
 
     /**
-     * Runs once per singleton. Scan events reach scanListener from then on.
+     * Runs once per singleton. Scan events reach scanListener and switchScanListener from then on.
      */
     init {
         mlog("ConnectManager init")
         EasyBLE.getInstance().registerObserver(mEventObserver)
         EasyBLE.getInstance().addScanListener(scanListener)
+        EasyBLE.getInstance().addScanListener(switchScanListener)
     }
 
     private val mAutoConnectListener by lazy { AutoConnectListener(this) }

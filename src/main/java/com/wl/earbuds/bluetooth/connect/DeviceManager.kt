@@ -178,8 +178,9 @@ class DeviceManager(
                 @RunOn(ThreadMode.MAIN)
                 override fun onMtuChanged(request: Request, mtu: Int) {
                     Log.d("EasyBLE", "MTU修改成功，新值：$mtu")
-                    // The device is announced online only after this succeeds. The config request
-                    // is delayed 100 ms behind the announcement.
+                    // The device is announced online once the MTU request ends, whether it
+                    // succeeds or fails. The config request is delayed 100 ms behind the
+                    // announcement.
                     mtuValue = mtu
                     updateOnlineState(true)
                     ConnectManager.sInstance?.notifyDeviceOnline(mDevice.address)
@@ -188,6 +189,7 @@ class DeviceManager(
                     }, 100L)
                 }
 
+                @RunOn(ThreadMode.MAIN)
                 override fun onRequestFailed(
                     request: Request,
                     failType: Int,
@@ -195,7 +197,9 @@ class DeviceManager(
                     value: Any?
                 ) {
                     Log.d("EasyBLE", "MTU修改失败")
-                    // 处理MTU修改失败的情况
+                    // 处理MTU修改失败的情况: the link keeps the default MTU of 23 and the device
+                    // goes online as above.
+                    onMtuChanged(request, 23)
                 }
             }).build()
         )
@@ -427,6 +431,8 @@ class DeviceManager(
             // 1: 已连接，OTA管理器就绪后继续未完成的升级
             if (mLastOtaBean != null && status == 1) {
                 startOta(mLastOtaBean!!)
+                // Used once, so a later connection does not start the same upgrade again.
+                mLastOtaBean = null
             }
         }
 

@@ -36,7 +36,7 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
     private var mOtaBean:OtaBean? = null
     /**
      * Values set here: 1 while upgrading, 2 after a failed response, 3 after a timeout, 0 when
-     * stopped between packets. Success leaves it unchanged.
+     * stopped between packets or after success.
      */
     private var mOtaState:Int = 0
 
@@ -234,12 +234,13 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
                 }
                 mCrc32?.update(data, 0, length)
                 mlog(this,"onDataAvailble: crc32: " + this@LocalOtaManager.mCrc32?.value)
-                sendDataPacketReq(data, length)
                 // Both counters track the absolute file position. startOffset feeds the skip
-                // offset of any later reader thread.
+                // offset of any later reader thread. They count the packet before it is sent, so
+                // an acknowledgement that comes back at once reads them up to date.
                 transmitSize += length.toLong()
                 startOffset += length.toLong()
                 mlog(this,"onDataAvailble: transmitSize / totalsize = $transmitSize / $mOtaFileSize")
+                sendDataPacketReq(data, length)
             }
 
             /**
@@ -259,6 +260,11 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
 
     fun parseOtaResponse(data:ByteArray) {
         mlog(this,"parseOtaResponse")
+        // A response that comes after the upgrade ended (failed, timed out, stopped or done) is
+        // dropped, so it can neither continue the transfer nor report a result again.
+        if (!isUpgrading()) {
+            return
+        }
         // A one-byte response keeps the default of 1, so it counts as success.
         val commandId = BytesUtils.getUINT8(data, 0)
         var statusCode = 1
@@ -373,6 +379,8 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
     private fun upgradeFail() {
         mlog(this,"ota upgradeFail")
         updateState(2)
+        // Ends the paused reader thread, which closes its file.
+        mOtaInputThread?.interrupt()
         taskManager.runOnMain {
             listener.onFail()
         }
@@ -381,6 +389,7 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
     private fun upgradeTimeout() {
         mlog(this,"ota upgradeTimeout")
         updateState(3)
+        mOtaInputThread?.interrupt()
         taskManager.runOnMain {
             listener.onFail()
         }
@@ -388,6 +397,7 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
 
     private fun upgradeSuccess() {
         mlog(this,"ota upgradeSuccess")
+        updateState(0)
         taskManager.runOnMain {
             listener.onSuccess()
         }

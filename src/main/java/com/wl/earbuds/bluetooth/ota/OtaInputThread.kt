@@ -48,17 +48,31 @@ class OtaInputThread(filePath: String?, private var bufferSize: Int) : Thread() 
         pause = true
     }
 
+    /**
+     * Set by resumeThread under the lock and taken by onPause, so a resume that comes before the
+     * reader waits is not lost.
+     */
+    private var resumed = false
+
     fun resumeThread() {
-        synchronized(lock) { lock.notify() }
+        synchronized(lock) {
+            resumed = true
+            lock.notify()
+        }
     }
 
     private var lastReadLength = 0
     fun onPause() {
         synchronized(lock) {
             try {
-                lock.wait()
+                while (!resumed) {
+                    lock.wait()
+                }
+                resumed = false
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                // Kept, so the read loop ends.
+                interrupt()
             }
         }
     }
@@ -68,13 +82,14 @@ class OtaInputThread(filePath: String?, private var bufferSize: Int) : Thread() 
     override fun run() {
         super.run()
         // Skipping happens before the first read, so prepare() is posted only after the stream
-        // sits at the offset.
-        mFileInputStream!!.skip(mOffset)
+        // sits at the offset. A file that could not be opened reads as empty.
+        mFileInputStream?.skip(mOffset)
         var message = mHandler.obtainMessage(ON_DATA_SKIP)
         mHandler.sendMessage(message)
-        while (true) {
+        // Ends at the end of the file, on a read error, or when interrupted.
+        while (!isInterrupted) {
             try {
-                val len = mFileInputStream!!.read(mBuffer)
+                val len = mFileInputStream?.read(mBuffer) ?: -1
                 if (len != -1) {
                     lastReadLength = len
                     message = mHandler.obtainMessage(ON_DATA_READ)
@@ -83,18 +98,21 @@ class OtaInputThread(filePath: String?, private var bufferSize: Int) : Thread() 
                 } else {
                     message = mHandler.obtainMessage(ON_READ_FINISH)
                     mHandler.sendMessage(message)
-                    mFileInputStream!!.close()
+                    mFileInputStream?.close()
+                    return
                 }
             } catch (e: IOException) {
                 try {
                     mFileInputStream!!.close()
                 } catch (e1: IOException) {
                 }
+                return
             }
             if (pause) {
                 onPause()
             }
         }
+        mFileInputStream?.close()
     }
 
     interface OnDataListener {
