@@ -71,8 +71,11 @@ class AppViewModel : BaseViewModel() {
                 val file = appViewModel.downloadTask!!.file()
                 if (file != null && file.exists()) {
                     downloadFinish(file)
-                } else
+                } else {
+                    // The file was deleted since: download it again.
                     downloadTask = null
+                    startDownload(appVersion)
+                }
             }
             return
         } else {

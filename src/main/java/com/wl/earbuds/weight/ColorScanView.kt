@@ -418,6 +418,8 @@ class ColorScanView @JvmOverloads constructor(
         mIndicatorAnimator.end()
         mCircleScaleAnimator.end()
         mFanShapedAnimator.end()
+        // onDraw starts them again once the view is attached again.
+        isAnimatorStarted = false
         super.onDetachedFromWindow()
     }
 

@@ -40,7 +40,7 @@ class CommonWebView @JvmOverloads constructor(
         //支持JS
         webSettings.javaScriptEnabled = true
         //网页对缓存处理
-        webSettings.cacheMode = WebSettings.LOAD_CACHE_ONLY
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
         //网页对localStorage的支持
         webSettings.domStorageEnabled = true
         //有数据库支持
@@ -73,7 +73,8 @@ class CommonWebView @JvmOverloads constructor(
 
         override fun onPermissionRequest(request: PermissionRequest) {
             if (webChromeClient == null || webChromeClient === this) {
-                request.grant(request.resources)
+                // The pages shown here need no camera or microphone, so no page is given them.
+                request.deny()
             } else {
                 webChromeClient!!.onPermissionRequest(request)
             }

@@ -75,6 +75,9 @@ class DeviceAdapter(data: MutableList<DkDevice>) :
         if (productSpecs?.keys?.contains(item.type) == true) {
             val url = productSpecs!![item.type]?.thumbImage
             Glide.with(context).load(url).placeholder(com.wl.resource.R.mipmap.img_earbuds_g136).into(imageview);
+        } else {
+            // A recycled row drops the thumbnail of the device it showed before.
+            Glide.with(context).clear(imageview)
         }
 
         // The target row shows the connecting text and records its position, so a later null

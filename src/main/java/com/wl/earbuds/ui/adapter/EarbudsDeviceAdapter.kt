@@ -63,17 +63,20 @@ class EarbudsDeviceAdapter(data: MutableList<ParsedDevice>) :
             url?.let {
                 Glide.with(context).load(url).placeholder(com.wl.resource.R.mipmap.img_earbuds_g136).into(imageview);
             }
+        } else {
+            // A recycled row drops the thumbnail of the device it showed before.
+            Glide.with(context).clear(imageview)
         }
 
         if (item == targetDevice) {
             holder.setText(R.id.tv_connect, context.getString(com.wl.resource.R.string.connecting))
             _selectedIndex = holder.adapterPosition
         } else {
-            // A missing connection counts as DISCONNECTED. Here a plain CONNECTED state is enough
-            // to show connected.
+            // A missing connection counts as DISCONNECTED. As in DeviceAdapter, a link whose
+            // services have been discovered shows connected.
             val connectState = EasyBLE.getInstance().getConnection(item.address)?.connectionState
                 ?: ConnectionState.DISCONNECTED
-            if (connectState == ConnectionState.CONNECTED) {
+            if (connectState == ConnectionState.SERVICE_DISCOVERED) {
                 holder.setText(R.id.tv_connect, context.getString(com.wl.resource.R.string.connected))
             } else {
                 holder.setText(R.id.tv_connect, context.getString(com.wl.resource.R.string.connect))

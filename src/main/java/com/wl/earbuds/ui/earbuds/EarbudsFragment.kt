@@ -158,7 +158,9 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                 nav().navigate(
                     com.wl.earbuds.R.id.action_home_to_earbudsUpgrade,
                     Bundle().apply {
-                        putParcelable("earbuds_version", mViewModel.versionState.value!!.data)
+                        // Null while the version request is pending or after it failed; the
+                        // upgrade page then goes back.
+                        putParcelable("earbuds_version", mViewModel.versionState.value?.data)
                     }
                 )
             }

@@ -76,6 +76,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, FragmentWelcomeBinding>()
         mDatabind.viewModel = mViewModel
         ConnectManager.getInstance(appContext).initialize()
         mViewModel.protocolShow.set(!SettingsUtils.isAgree)
+        // Asked at every start, so the guide can follow the consent screen too.
+        mViewModel.getWelcomePic()
 
         // mCanGoNext is set at once here, but goNext also needs isAgree. Only the agree button can
         // advance.
@@ -84,7 +86,6 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, FragmentWelcomeBinding>()
             initProtocol()
         } else {
             startSyncDevice()
-            mViewModel.getWelcomePic()
             // The one-second delay holds navigation back. A welcomeState result that arrives
             // earlier is dropped by goNext until mCanGoNext is set.
             postDelay(1000) {

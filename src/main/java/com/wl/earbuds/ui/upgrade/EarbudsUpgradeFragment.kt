@@ -44,7 +44,7 @@ class EarbudsUpgradeFragment :
 
         // Reads the version bean passed under "earbuds_version". initContent leaves the page when
         // it is null.
-        mEarbudsVersionBean = args?.get("earbuds_version") as EarbudsVersionBean
+        mEarbudsVersionBean = args?.get("earbuds_version") as? EarbudsVersionBean
     }
 
     override fun initView(savedInstanceState: Bundle?) {

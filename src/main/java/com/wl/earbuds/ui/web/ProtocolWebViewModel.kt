@@ -12,9 +12,12 @@ class ProtocolWebViewModel: BaseViewModel() {
     var contentState = UnPeekLiveData<ResponseUiState<ContentResponse>>()
 
     /**
-     * On success, wraps the response in a successful ResponseUiState and posts it to contentState.
+     * On success, wraps the response in a successful ResponseUiState and posts it to contentState;
+     * on failure, posts a failed one.
      */
     fun getContent(type: Int) {
-        request({ apiService.getProtocol(type) }, { contentState.value = ResponseUiState(true, it) })
+        request({ apiService.getProtocol(type) }, { contentState.value = ResponseUiState(true, it) }, {
+            contentState.value = ResponseUiState(false)
+        })
     }
 }

@@ -1,5 +1,6 @@
 package com.wl.earbuds.ui.about
 
+import android.view.View
 import android.widget.TextView
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
@@ -17,14 +18,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AboutTabTest : EarbudsScreenTestBase() {
 
+    private fun aboutView() = shown()!!.childFragmentManager.fragments.filterIsInstance<AboutFragment>().single().requireView()
+
     @Test
     fun versionLabelAndFactoryReset() {
-        val tab = shown()!!.childFragmentManager.fragments.filterIsInstance<AboutFragment>().single()
-        val view = tab.requireView()
-        val version = view.findViewById<TextView>(R.id.tv_version)
+        val version = aboutView().findViewById<TextView>(R.id.tv_version)
         // The server stand-in offers version code 36, newer than this build's 35.
         idleUntil { version.text.toString() != "1.0.5" }
         assertEquals(app.getString(com.wl.resource.R.string.app_find_new_version, "1.0.5"), version.text.toString())
+        // Its row opens the app version page.
+        tap(version.parent as View)
+        assertEquals(R.id.appVersion, nav.currentDestination!!.id)
+        nav.navigateUp()
+        idle()
+        val view = aboutView()
 
         earbuds.eq = 3
         tap(view.findViewById(R.id.cl_recovery))

@@ -58,6 +58,13 @@ class DeviceScanActivityTest : ConnectScreenTestBase() {
         assertEquals(earbuds.classicAddress, dao.getDkDeviceByAddress(earbuds.bleAddress)!!.classicAddress)
         assertEquals(earbuds.bleAddress, CurrentDeviceManager.dkDevice?.macAddress)
         assertTrue(scan.isFinishing)
+
+        // Found by a later scan, the connected earbuds show as connected.
+        val again = openScanFromList()
+        earbuds.advertise()
+        idleUntil { again.shown() is SelectDeviceFragment }
+        val list = again.findViewById<RecyclerView>(R.id.rv_item)
+        idleUntil { list.texts(R.id.tv_connect) == listOf(app.getString(com.wl.resource.R.string.connected)) }
     }
 
     @Test

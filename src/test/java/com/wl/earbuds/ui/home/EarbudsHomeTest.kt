@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,6 +24,7 @@ import com.wl.earbuds.ui.device.ConnectScreenTestBase
 import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.device.DeviceScanActivity
 import com.wl.earbuds.ui.earbuds.EarbudsFragment
+import com.wl.earbuds.ui.earbuds.EarbudsViewModel
 import com.wl.earbuds.ui.earbuds.EarbudsNameFragment
 import com.wl.earbuds.ui.equalizer.EqualizerFragment
 import com.wl.earbuds.ui.game.GameModeFragment
@@ -170,6 +172,13 @@ class EarbudsHomeTest : ConnectScreenTestBase() {
         click(view.findViewById(R.id.cl_game_mode))
         assertTrue(current(activity) is GameModeFragment)
         back(activity)
+        view = earbudsView(activity)
+
+        // With no firmware answer yet, the upgrade card opens the upgrade page, which has nothing to show and goes back.
+        val tab = current(activity).childFragmentManager.fragments.filterIsInstance<EarbudsFragment>().single()
+        ViewModelProvider(tab)[EarbudsViewModel::class.java].versionState.value = null
+        click(view.findViewById(R.id.cl_earbuds_upgrade))
+        assertTrue(current(activity) is HomeFragment)
         view = earbudsView(activity)
 
         val labels = listOf(ResR.string.earbuds_name, ResR.string.add_device, ResR.string.disconnect_device, ResR.string.delete_device,

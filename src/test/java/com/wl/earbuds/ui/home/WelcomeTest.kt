@@ -30,14 +30,30 @@ import java.util.concurrent.TimeUnit
 class WelcomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    init {
+        ServerStandIn.host
+    }
+
     @Before
     fun resetClickGuard() {
         _lastClick = 0L
+        ServerStandIn.requests.clear()
+    }
+
+    /** The start pages (the guide's images) are asked for at every start. */
+    private fun startPagesRequested(): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        fun requested() = ServerStandIn.requests.any { it.path == "api/app/system/startpage/listAll" }
+        while (!requested() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+        }
+        return requested()
     }
 
     @Test
     fun firstStartShowsConsentScreen() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        assertTrue(startPagesRequested())
         val text = activity.findViewById<TextView>(R.id.tv_protocol)
         val expected = listOf(S.privacy_policy_prefix, S.user_protocol, S.and, S.privacy_policy, S.privacy_policy_suffix)
             .joinToString("") { activity.getString(it) }
@@ -75,14 +91,8 @@ class WelcomeTest {
     @Test
     fun laterStartSkipsConsentAndMovesOnAfterOneSecond() {
         SettingsUtils.isAgree = true
-        ServerStandIn.requests.clear()
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         assertFalse(activity.findViewById<View>(R.id.btn_agree).isShown)
-        fun startPagesRequested() = ServerStandIn.requests.any { it.path == "api/app/system/startpage/listAll" }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!startPagesRequested() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-        }
         assertTrue(startPagesRequested())
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS)
         assertNull(shadowOf(app).nextStartedActivity)

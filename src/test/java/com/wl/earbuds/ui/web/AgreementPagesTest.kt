@@ -1,15 +1,19 @@
 package com.wl.earbuds.ui.web
 
 import android.content.Intent
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.PermissionRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import com.wl.dacom.ui.WelcomeActivity
 import com.wl.earbuds.R
 import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.ui.device.DeviceListActivity
+import com.wl.earbuds.weight.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,6 +45,20 @@ class AgreementPagesTest {
         val page = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
         val webView = page.findViewById<WebView>(R.id.webview)
         assertEquals("https://agreement.example/api/agree/index?type=2&language=en", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun commonWebViewLoadsFromTheNetworkAndGivesPagesNoCameraOrMicrophone() {
+        val webView = CommonWebView(app)
+        assertEquals(WebSettings.LOAD_DEFAULT, webView.settings.cacheMode)
+        var answer = ""
+        shadowOf(webView).webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://agreement.example/")
+            override fun getResources() = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+            override fun grant(resources: Array<out String>?) { answer = "granted" }
+            override fun deny() { answer = "denied" }
+        })
+        assertEquals("denied", answer)
     }
 
     @Test
