@@ -1,6 +1,7 @@
 package com.wl.earbuds.bluetooth.earbuds
 
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.utils.ArrayUtil
 import com.wl.earbuds.bluetooth.utils.BytesUtils
 import com.wl.earbuds.data.model.entity.GestureState
@@ -32,19 +33,19 @@ fun setAnc(anc: Anc, ancLevel: AncLevel) {
     output = BytesUtils.setValueAsBits(ancLevel.value, output, 4)
 
     // Command 9 is answered with response id 0x09, which parseResponse hands to parseAncResponse.
-    CurrentDeviceManager.deviceManager?.sendCommand(9, generateByteArray(output), "anc")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_ANC, generateByteArray(output), EarbudsConstants.TAG_ANC)
 }
 
 // 设置均衡器模式
 fun setEq(equalizer: Equalizer) {
-    CurrentDeviceManager.deviceManager?.sendCommand(2, generateByteArray(equalizer.value), "eq")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_EQ, generateByteArray(equalizer.value), EarbudsConstants.TAG_EQ)
 }
 
 // 设置语音提示
 fun setVoice(voice: Voice) {
-    CurrentDeviceManager.deviceManager?.sendCommand(5,
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_VOICE,
         generateByteArray(voice.value),
-        "voice")
+        EarbudsConstants.TAG_VOICE)
 }
 
 // 设置手势控制
@@ -64,7 +65,7 @@ fun setGesture(gestureState: GestureState) {
         BytesUtils.setUINT8(gestureState.rightTriple.value, data, 6)
         BytesUtils.setUINT8(gestureState.rightLong.value, data, 7)
 
-        it.sendCommand(3, data, "gesture")
+        it.sendCommand(EarbudsConstants.COMMAND_GESTURE, data, EarbudsConstants.TAG_GESTURE)
     }
 }
 
@@ -78,23 +79,23 @@ fun setFind(find: Find) {
         BytesUtils.setUINT8(find.action, data, 0)
         BytesUtils.setUINT8(find.key, data, 1)
 
-        it.sendCommand(7, data, "find")
+        it.sendCommand(EarbudsConstants.COMMAND_FIND, data, EarbudsConstants.TAG_FIND)
     }
 }
 
 // 设置游戏模式
 fun switchGameMode(open: Boolean) {
-    CurrentDeviceManager.deviceManager?.sendCommand(6, generateSwitchData(open), "game_mode")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_GAME_MODE, generateSwitchData(open), EarbudsConstants.TAG_GAME_MODE)
 }
 
 // 设置高码解码
 fun switchHqDecode(open: Boolean) {
-    CurrentDeviceManager.deviceManager?.sendCommand(11, generateSwitchData(open), "hq_decode")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_HQ_DECODE, generateSwitchData(open), EarbudsConstants.TAG_HQ_DECODE)
 }
 
 // 设置多设备
 fun switchDual(open: Boolean) {
-    CurrentDeviceManager.deviceManager?.sendCommand(8, generateSwitchData(open), "dual")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_DUAL, generateSwitchData(open), EarbudsConstants.TAG_DUAL)
 }
 
 /**
@@ -106,33 +107,33 @@ fun switchDualOff(index: Int, address: String) {
 
         val data = ByteArray(8)
 
-        BytesUtils.setUINT8(0, data, 0)
+        BytesUtils.setUINT8(EarbudsConstants.SWITCH_OFF_VALUE, data, 0)
         BytesUtils.setUINT8(index, data, 1)
         BytesUtils.copyArray(ArrayUtil.hexStringToByte(address), data, 2)
 
-        it.sendCommand(8, data, "dual")
+        it.sendCommand(EarbudsConstants.COMMAND_DUAL, data, EarbudsConstants.TAG_DUAL)
     }
 }
 
 fun checkInBox() {
     // Empty payload; the reply arrives as response id 0x10 and goes to parseInBox.
-    CurrentDeviceManager.deviceManager?.sendCommand(16, ByteArray(0), "inbox")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_IN_BOX, ByteArray(0), EarbudsConstants.TAG_IN_BOX)
 }
 
 fun setRecovery() {
     // The 0xA3 reply is reported as true by parseRecovery whatever it carries.
-    CurrentDeviceManager.deviceManager?.sendCommand(0xA3, ByteArray(0), "recovery")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_RECOVERY, ByteArray(0), EarbudsConstants.TAG_RECOVERY)
 }
 
 fun checkRecovery() {
-    CurrentDeviceManager.deviceManager?.sendCommand(0xA5, ByteArray(0), "check_recovery")
+    CurrentDeviceManager.deviceManager?.sendCommand(EarbudsConstants.COMMAND_CHECK_RECOVERY, ByteArray(0), EarbudsConstants.TAG_CHECK_RECOVERY)
 }
 
 // 生成开关状态
 fun generateSwitchData(open: Boolean): ByteArray {
     val data = ByteArray(1)
     // The parser treats only 1 as open, so the encoding must stay 1/0.
-    val state = if (open) 1 else 0
+    val state = if (open) EarbudsConstants.SWITCH_ON_VALUE else EarbudsConstants.SWITCH_OFF_VALUE
     BytesUtils.setUINT8(state, data, 0)
     return data
 }

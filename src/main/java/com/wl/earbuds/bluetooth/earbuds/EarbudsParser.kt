@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.earbuds
 
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.utils.BytesUtils
 import com.wl.earbuds.data.model.entity.AncState
 import com.wl.earbuds.data.model.entity.BatteryState
@@ -36,7 +37,7 @@ class EarbudsParser(val listener: EarbudsListener) {
     val payload = BytesUtils.getSINT16Little(data, 2)
 
     // A status of 0 is only logged and no listener is called.
-    if (status == 0) {
+    if (status == EarbudsConstants.STATUS_FAIL) {
       mlog("status == 0")
     }else {
 
@@ -48,49 +49,49 @@ class EarbudsParser(val listener: EarbudsListener) {
 
         // Unknown ids are ignored without a callback.
         when (id) {
-          0xA1 -> {  //设备固件版本号
+          EarbudsConstants.COMMAND_VERSION -> {  //设备固件版本号
             parseVersionResponse(cmdData)
           }
-          0xA4 -> {  //设备配置信息
+          EarbudsConstants.COMMAND_CONFIG -> {  //设备配置信息
             parseConfigResponse(cmdData)
           }
-          0x09 -> {  //降噪模式
+          EarbudsConstants.COMMAND_ANC -> {  //降噪模式
             parseAncResponse(cmdData)
           }
-          0x02 -> {  //均衡模式
+          EarbudsConstants.COMMAND_EQ -> {  //均衡模式
             parseEqResponse(cmdData)
           }
-          0x05 -> {  //语音提示
+          EarbudsConstants.COMMAND_VOICE -> {  //语音提示
             parseVoiceResponse(cmdData)
           }
-          0x06 -> {  //游戏模式
+          EarbudsConstants.COMMAND_GAME_MODE -> {  //游戏模式
             parseGameModeResponse(cmdData)
           }
-          0x08 -> {  //多设备连接
+          EarbudsConstants.COMMAND_DUAL -> {  //多设备连接
             parseDualResponse(cmdData)
           }
-          0x0F -> {  //Codec
+          EarbudsConstants.COMMAND_CODEC_TYPE -> {  //Codec
             parseCodecType(cmdData)
           }
-          0x03 -> {  //手势控制
+          EarbudsConstants.COMMAND_GESTURE -> {  //手势控制
             parseGestureResponse(cmdData)
           }
-          0x0D -> {  //查询其他已经连接的手机
+          EarbudsConstants.COMMAND_DUAL_DEVICE -> {  //查询其他已经连接的手机
             parseDualDevice(cmdData)
           }
 
-          0x07 -> {  //找耳机模式
+          EarbudsConstants.COMMAND_FIND -> {  //找耳机模式
             parseFindResponse(cmdData)
           }
 
-          0x10 ->{
+          EarbudsConstants.COMMAND_IN_BOX ->{
             parseInBox(cmdData)
           }
 
-          0xA3 ->{
+          EarbudsConstants.COMMAND_RECOVERY ->{
             parseRecovery(cmdData)
           }
-          0xA5 ->{
+          EarbudsConstants.COMMAND_CHECK_RECOVERY ->{
             parseCheckRecovery(cmdData)
           }
           else -> {
@@ -117,16 +118,16 @@ class EarbudsParser(val listener: EarbudsListener) {
       // Notify ids are a separate table from response ids: here 0x02 is ANC and 0x05 is EQ, the
       // reverse of parseResponse.
       when (id) {
-        0xB1 -> parseBatteryNotification(cmdData)
-        0xB3 -> parseSwitchNotification(cmdData)
-        0xB2 -> parseTwsNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_BATTERY -> parseBatteryNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_SWITCH -> parseSwitchNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_TWS -> parseTwsNotification(cmdData)
 
-        0x02 -> parseAncNotification(cmdData)
-        0x05 -> parseEqNotification(cmdData)
-        0x04 -> parseGameModeNotification(cmdData)
-        0x07 -> parseCodecNotification(cmdData)
-        0x09 -> parseFindNotification(cmdData)
-        0xB4 -> parseCancelOta(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_ANC -> parseAncNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_EQ -> parseEqNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_GAME_MODE -> parseGameModeNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_CODEC -> parseCodecNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_FIND -> parseFindNotification(cmdData)
+        EarbudsConstants.NOTIFICATION_TYPE_CANCEL_OTA -> parseCancelOta(cmdData)
 
         else -> {
         }
@@ -220,7 +221,7 @@ class EarbudsParser(val listener: EarbudsListener) {
 
     listener.onConfig(ConfigState( BatteryState(lBattery, false, rBattery, false, chargeBox, false),
       EqualizerState(Equalizer.valueOf(eq)),
-      SwitchState(gameMode == 1),
+      SwitchState(gameMode == EarbudsConstants.SWITCH_ON_VALUE),
       VoiceState(Voice.valueOf(voice)),
       GestureState(
         Gesture.valueOf(gestureLeftSingle),
@@ -334,7 +335,7 @@ class EarbudsParser(val listener: EarbudsListener) {
   private fun parseInBox(data: ByteArray){
       val inBox = BytesUtils.getUINT8(data, 0)
       // Only 1 means in the box; any other value is false.
-      listener.onInBox(SwitchState(inBox == 1))
+      listener.onInBox(SwitchState(inBox == EarbudsConstants.SWITCH_ON_VALUE))
   }
 
 
@@ -369,7 +370,7 @@ class EarbudsParser(val listener: EarbudsListener) {
   private fun parseSwitch(data: ByteArray): SwitchState {
     val open = BytesUtils.getUINT8(data, 0)
     // Any value other than 1, such as 2 or 0xFF, is reported as closed.
-    return SwitchState(open == 1)
+    return SwitchState(open == EarbudsConstants.SWITCH_ON_VALUE)
   }
 
 }
