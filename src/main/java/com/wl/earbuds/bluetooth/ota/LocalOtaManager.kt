@@ -35,17 +35,17 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
 
     private var mOtaBean:OtaBean? = null
     /**
-     * Values set here: 1 while upgrading, 2 after a failed response, 3 after a timeout, 0 when
-     * stopped between packets or after success.
+     * OTA_UPGRADING while upgrading, OTA_EXCEPTION after a failed response, OTA_TIMEOUT after a
+     * timeout, OTA_IDLE when stopped between packets or after success.
      */
-    private var mOtaState:Int = 0
+    private var mOtaState:Int = OtaConstants.OTA_IDLE
 
     private fun updateState(newState:Int) {
         this.mOtaState = newState
     }
 
     fun isUpgrading():Boolean {
-        return mOtaState == 1
+        return mOtaState == OtaConstants.OTA_UPGRADING
     }
 
     fun startOta(otaBean:OtaBean) {
@@ -55,7 +55,7 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
         onStartUpgrade()
 
         this.mOtaBean = otaBean
-        updateState(1)
+        updateState(OtaConstants.OTA_UPGRADING)
         this.mUploadStopFlag = false
         val f = File(otaBean.filePath)
         mFileCrc32Value = getFileCrc32(f)
@@ -141,10 +141,10 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
         val cmd = ByteArray(41) // CommandID(1) + MagicCode(4) + RandomCode(32) + CRC32(4)
         cmd[0] = OtaConstants.COMMAND_RESUME_VERIFY.toByte()
         BytesUtils.copyArray(magicCode, cmd, 1)
-        val randomKode = SettingsUtils.lastRandomCode
+        val randomCode = SettingsUtils.lastRandomCode
         // The code is stored as hex, so 64 characters give 32 bytes. Any other length falls back
         // to zeros.
-        val random: ByteArray = if (randomKode.isNotEmpty() && randomKode.length == 64) ArrayUtil.toBytes(randomKode)
+        val random: ByteArray = if (randomCode.isNotEmpty() && randomCode.length == 64) ArrayUtil.toBytes(randomCode)
                                 else ByteArray(32)
         BytesUtils.copyArray(random, cmd, 5)
         val crc32 = CRC32()
@@ -378,7 +378,7 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
 
     private fun upgradeFail() {
         mlog(this,"ota upgradeFail")
-        updateState(2)
+        updateState(OtaConstants.OTA_EXCEPTION)
         // Ends the paused reader thread, which closes its file.
         mOtaInputThread?.interrupt()
         taskManager.runOnMain {
@@ -388,7 +388,7 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
 
     private fun upgradeTimeout() {
         mlog(this,"ota upgradeTimeout")
-        updateState(3)
+        updateState(OtaConstants.OTA_TIMEOUT)
         mOtaInputThread?.interrupt()
         taskManager.runOnMain {
             listener.onFail()
@@ -397,7 +397,7 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
 
     private fun upgradeSuccess() {
         mlog(this,"ota upgradeSuccess")
-        updateState(0)
+        updateState(OtaConstants.OTA_IDLE)
         taskManager.runOnMain {
             listener.onSuccess()
         }
@@ -406,12 +406,10 @@ class LocalOtaManager(val context: Context, val deviceManager: DeviceManager, va
     private fun resumeOtaThread() {
         // On stop the reader is left paused and no further packet is sent.
         if (mUploadStopFlag) {
-            updateState(0)
+            updateState(OtaConstants.OTA_IDLE)
             return
         }
-        this.mOtaInputThread?.let {
-            it.resumeThread()
-        }
+        this.mOtaInputThread?.resumeThread()
     }
 
     override fun getConnectedDevice(): BluetoothDevice {
