@@ -10,8 +10,7 @@ class AutoConnectListener(private val connectManager: ConnectManager) : ConnectL
         mlog(this, "onHeadsetConnected ${device.address}")
         // Only headsets the device view model already knows get a BLE connection. Unknown
         // addresses stop here.
-        var dkdevice = deviceManagerViewModel.getDkDeviceByAddress(device.address)
-        dkdevice ?: return
+        deviceManagerViewModel.getDkDeviceByAddress(device.address) ?: return
         mlog(this, "onHeadsetConnected connect")
         BleManager.connect(device)
     }

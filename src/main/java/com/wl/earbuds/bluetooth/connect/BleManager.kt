@@ -1,5 +1,6 @@
 package com.wl.earbuds.bluetooth.connect
 
+import android.bluetooth.BluetoothDevice
 import cn.wandersnail.ble.ConnectionConfiguration
 import cn.wandersnail.ble.ConnectionState
 import cn.wandersnail.ble.Device
@@ -24,7 +25,7 @@ object BleManager {
         val config = ConnectionConfiguration()
         config.connectTimeoutMillis = 5000
         config.requestTimeoutMillis = 1000
-        config.transport = 2
+        config.transport = BluetoothDevice.TRANSPORT_LE
         config.useAutoConnect = true
         config.autoReconnect = true
         config.tryReconnectMaxTimes = 3
@@ -40,7 +41,7 @@ object BleManager {
         val config = ConnectionConfiguration()
         config.connectTimeoutMillis = 5000
         config.requestTimeoutMillis = 1000
-        config.transport = 2
+        config.transport = BluetoothDevice.TRANSPORT_LE
         config.autoReconnect = false
         val connection = EasyBLE.getInstance().connect(device, config)
         getDeviceManagerByAddress(device.address)?.connection = connection
@@ -87,8 +88,7 @@ object BleManager {
         object :EventObserver{
             override fun onConnectionStateChanged(device: Device) {
                 super.onConnectionStateChanged(device)
-                val state = device.connectionState
-                when (state) {
+                when (device.connectionState) {
                     ConnectionState.SERVICE_DISCOVERED -> {}
                     else -> {}
                 }

@@ -1,6 +1,5 @@
 package com.wl.earbuds.bluetooth.connect
 
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
@@ -18,15 +17,15 @@ class ConnectBroadcastReceiver(private val connectManager: ConnectManager) : Bro
         if (intent.action == BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED) {
             // A missing state extra gives -1, which matches no branch and does nothing.
             when (intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1)) {
-                BluetoothAdapter.STATE_DISCONNECTED -> {
+                BluetoothProfile.STATE_DISCONNECTED -> {
                     // Recorded devices are matched by classic address. An unknown device gets no
                     // listener call.
-                    var rdevice = connectManager.mRecordedDevices.find {
+                    var recordedDevice = connectManager.mRecordedDevices.find {
                         it.classicAddress == device.address
                     }
-                    if (rdevice != null) {
+                    if (recordedDevice != null) {
                         for (listener in connectManager.mConnectListeners) {
-                            listener.onHeadsetDisconnected(rdevice)
+                            listener.onHeadsetDisconnected(recordedDevice)
                         }
                     }
                     // This check runs for every disconnect, whether or not the device is recorded.
@@ -36,17 +35,17 @@ class ConnectBroadcastReceiver(private val connectManager: ConnectManager) : Bro
                     )
                     mlog(this, "Headset STATE_DISCONNECTED ${device.name}")
                 }
-                BluetoothAdapter.STATE_DISCONNECTING -> {
+                BluetoothProfile.STATE_DISCONNECTING -> {
                     mlog(this, "Headset STATE_DISCONNECTING ${device.name}")
                 }
-                BluetoothAdapter.STATE_CONNECTED -> {
+                BluetoothProfile.STATE_CONNECTED -> {
                     mlog(this, "Headset STATE_CONNECTED ${device.name}")
-                    var rdevice = connectManager.mRecordedDevices.find {
+                    var recordedDevice = connectManager.mRecordedDevices.find {
                         it.classicAddress == device.address
                     }
-                    if (rdevice != null) {
+                    if (recordedDevice != null) {
                         for (listener in connectManager.mConnectListeners) {
-                            listener.onHeadsetConnected(rdevice)
+                            listener.onHeadsetConnected(recordedDevice)
                         }
                     } else {
                         for (listener in connectManager.mConnectListeners) {
@@ -55,7 +54,7 @@ class ConnectBroadcastReceiver(private val connectManager: ConnectManager) : Bro
 
                     }
                 }
-                BluetoothAdapter.STATE_CONNECTING -> {
+                BluetoothProfile.STATE_CONNECTING -> {
                     mlog(this, "Headset STATE_CONNECTING ${device.name}")
                 }
             }
@@ -69,8 +68,7 @@ class ConnectBroadcastReceiver(private val connectManager: ConnectManager) : Bro
                 BluetoothDevice.BOND_BONDED -> {
                     // Bond events are reported only for the current target device, matched by
                     // classic address.
-                    if (connectManager.mTargetDevice != null && (connectManager.mTargetDevice?.classicAddress
-                            ?: null) == device.address
+                    if (connectManager.mTargetDevice != null && connectManager.mTargetDevice?.classicAddress == device.address
                     ) {
                         for (listener in connectManager.mConnectListeners) {
                             listener.onDeviceBond(connectManager.mTargetDevice!!)
@@ -78,8 +76,7 @@ class ConnectBroadcastReceiver(private val connectManager: ConnectManager) : Bro
                     }
                 }
                 else -> {
-                    if (connectManager.mTargetDevice != null && (connectManager.mTargetDevice?.classicAddress
-                            ?: null) == device.address
+                    if (connectManager.mTargetDevice != null && connectManager.mTargetDevice?.classicAddress == device.address
                     ) {
                         for (listener in connectManager.mConnectListeners) {
                             listener.onPairRefused(connectManager.mTargetDevice!!)

@@ -28,6 +28,7 @@ import com.wl.earbuds.bluetooth.core.ParsedDevice
 import com.wl.earbuds.bluetooth.utils.BluetoothUtils
 import com.wl.earbuds.data.model.entity.ProductIdBean
 import com.wl.earbuds.ui.dialog.OnlyConfirmDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxIntentTool
 import com.wl.earbuds.utils.RxLocationTool
 import com.wl.earbuds.utils.ext.mlog
@@ -84,9 +85,9 @@ class ConnectManager private constructor(val context: Context) {
 
     private val mEventObserver by lazy { EventObserverImpl(this) }
 
-    private val mServiceLister by lazy { ProfileServiceListener(this) }
+    private val mServiceListener by lazy { ProfileServiceListener(this) }
 
-    private val mDisconnectServiceLister by lazy { DisconnectServiceListener(this) }
+    private val mDisconnectServiceListener by lazy { DisconnectServiceListener(this) }
 
     private val mBroadcastReceiver by lazy { ConnectBroadcastReceiver(this) }
 
@@ -127,7 +128,7 @@ class ConnectManager private constructor(val context: Context) {
     }
 
     fun scanDevice() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             && ActivityCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_SCAN
@@ -284,7 +285,7 @@ class ConnectManager private constructor(val context: Context) {
 
     fun connectDevice(device: ParsedDevice) {
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) !=
             PackageManager.PERMISSION_GRANTED
         ) {
@@ -389,10 +390,10 @@ class ConnectManager private constructor(val context: Context) {
             // device.
             mNeedConnectList.clear()
             mNeedConnectList.add(device.classicAddress)
-            // Both A2DP and HEADSET proxies are requested. mServiceLister receives each proxy and
+            // Both A2DP and HEADSET proxies are requested. mServiceListener receives each proxy and
             // works from mNeedConnectList, which now holds only this classic address.
-            mBtAdapter!!.getProfileProxy(context, mServiceLister, BluetoothProfile.A2DP)
-            mBtAdapter!!.getProfileProxy(context, mServiceLister, BluetoothProfile.HEADSET)
+            mBtAdapter!!.getProfileProxy(context, mServiceListener, BluetoothProfile.A2DP)
+            mBtAdapter!!.getProfileProxy(context, mServiceListener, BluetoothProfile.HEADSET)
         }
     }
 
@@ -406,7 +407,7 @@ class ConnectManager private constructor(val context: Context) {
             return
         }
         autoConnectFlag = true
-        mBtAdapter!!.getProfileProxy(context, mServiceLister, BluetoothProfile.HEADSET)
+        mBtAdapter!!.getProfileProxy(context, mServiceListener, BluetoothProfile.HEADSET)
     }
 
     fun autoConnect(device: ParsedDevice) {
@@ -461,23 +462,23 @@ class ConnectManager private constructor(val context: Context) {
         }?.let {
             mNeedDisconnectList.clear()
             mNeedDisconnectList.add(edrAddress)
-            mBtAdapter!!.getProfileProxy(context, mDisconnectServiceLister, BluetoothProfile.A2DP)
-            mBtAdapter!!.getProfileProxy(context, mDisconnectServiceLister, BluetoothProfile.HEADSET)
+            mBtAdapter!!.getProfileProxy(context, mDisconnectServiceListener, BluetoothProfile.A2DP)
+            mBtAdapter!!.getProfileProxy(context, mDisconnectServiceListener, BluetoothProfile.HEADSET)
         }
     }
 
     fun disconnectAllDevice(addresses: List<String>) {
         mNeedDisconnectList.clear()
         mNeedDisconnectList.addAll(addresses)
-        mBtAdapter!!.getProfileProxy(context, mDisconnectServiceLister, BluetoothProfile.A2DP)
-        mBtAdapter!!.getProfileProxy(context, mDisconnectServiceLister, BluetoothProfile.HEADSET)
+        mBtAdapter!!.getProfileProxy(context, mDisconnectServiceListener, BluetoothProfile.A2DP)
+        mBtAdapter!!.getProfileProxy(context, mDisconnectServiceListener, BluetoothProfile.HEADSET)
     }
 
     /**
      * 判断是否是可用的设备名称，先简单判定
      */
     private fun isAvailableDevice(device: BluetoothDevice): Boolean {
-        return device.name.startsWith("OpenBuds")
+        return device.name.startsWith(Constants.Earbuds_TWS_NAME)
     }
 
     fun isBtConnected(bondedDevice: BluetoothDevice): Boolean {
@@ -563,11 +564,11 @@ class ConnectManager private constructor(val context: Context) {
                             && BluetoothUtils.areConnectPermissionsGranted(context)
                         ) {
                             val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                            context.startActivityForResult(intent, 1000)
+                            context.startActivityForResult(intent, Constants.ACTION_ENABLE_CODE)
                         }
                     } else {
                         val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                        context.startActivityForResult(intent, 1000)
+                        context.startActivityForResult(intent, Constants.ACTION_ENABLE_CODE)
                     }
                 }
             return false

@@ -23,13 +23,13 @@ import kotlinx.coroutines.launch
 
 /**
  * 处理扫描结果
- * @param m 连接管理器
+ * @param connectManager 连接管理器
  * @param device 扫描到的蓝牙设备
  * 该函数负责解析设备信息，并根据设备信息进行相应的处理
  */
-internal suspend fun CoroutineScope.handleScanResult(m: ConnectManager,device: Device) {
+internal suspend fun CoroutineScope.handleScanResult(connectManager: ConnectManager,device: Device) {
     // 如果设备列表为空，从 API 获取设备列表
-    if (m.devInfoList == null) {
+    if (connectManager.devInfoList == null) {
         // The list is fetched lazily. On failure or another status code it stays null, so the next
         // scan result retries the request.
         try {
@@ -37,18 +37,18 @@ internal suspend fun CoroutineScope.handleScanResult(m: ConnectManager,device: D
             val response = apiService.getDeviceInfoList()
             // 检查响应状态码
             if (response.code == 200 || response.code == 0) {
-                m.devInfoList = response.data
+                connectManager.devInfoList = response.data
             }
         } catch (_: Exception) {
             // 网络错误时在主线程显示提示
             launch(Dispatchers.Main) {
-                Toast.makeText(m.context, "获取设备列表失败，请检查网络连接", Toast.LENGTH_SHORT).show()
+                Toast.makeText(connectManager.context, "获取设备列表失败，请检查网络连接", Toast.LENGTH_SHORT).show()
             }
         }
     }
 
     // 如果设备列表为空，直接返回
-    val devInfoList = m.devInfoList ?: return
+    val devInfoList = connectManager.devInfoList ?: return
   
     // 遍历设备列表，解析蓝牙设备完整地址
     for (devInfo in devInfoList) {
@@ -56,7 +56,7 @@ internal suspend fun CoroutineScope.handleScanResult(m: ConnectManager,device: D
         if (devInfo.manufacturerId == null || devInfo.productId == null) {
             continue
         }
-        val manufacturerData = device.scanResult?.scanRecord?.getManufacturerSpecificData(devInfo.manufacturerId!!.toInt())
+        val manufacturerData = device.scanResult?.scanRecord?.getManufacturerSpecificData(devInfo.manufacturerId)
         // Only a payload of exactly 6 bytes, the length of a MAC address, is treated as the
         // classic address.
         if (manufacturerData != null && manufacturerData.size == 6) {
@@ -73,16 +73,16 @@ internal suspend fun CoroutineScope.handleScanResult(m: ConnectManager,device: D
             // 在 Main 线程中更新 UI
             launch(Dispatchers.Main) {
                 // 检查设备是否在列表中
-                if (m.mRecordedDevices.contains(parsedDevice)) {
+                if (connectManager.mRecordedDevices.contains(parsedDevice)) {
                     return@launch
                 }
                 mlog(this, "device: ${parsedDevice.name}  ${parsedDevice.address}  ${parsedDevice.classicAddress}")
-                m.mRecordedDevices.add(parsedDevice)
-                m.updateDeviceList()
+                connectManager.mRecordedDevices.add(parsedDevice)
+                connectManager.updateDeviceList()
 
                 // 如果是目标设备，自动连接
-                if (m.mTargetDkDevice?.macAddress == parsedDevice.address) {
-                    m.mTargetDevice = parsedDevice
+                if (connectManager.mTargetDkDevice?.macAddress == parsedDevice.address) {
+                    connectManager.mTargetDevice = parsedDevice
                     EasyBLE.getInstance().stopScan()
                     BleManager.connect(parsedDevice)
                 }

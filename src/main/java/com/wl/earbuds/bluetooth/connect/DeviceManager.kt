@@ -2,6 +2,7 @@ package com.wl.earbuds.bluetooth.connect
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.ble.Connection
@@ -18,6 +19,7 @@ import cn.wandersnail.commons.poster.ThreadMode
 import com.jieli.jl_bt_ota.interfaces.BtEventCallback
 import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback
 import com.jieli.jl_bt_ota.model.base.BaseError
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.EarbudsListener
 import com.wl.earbuds.bluetooth.earbuds.ProtocolManager
 import com.wl.earbuds.bluetooth.ota.LocalOtaListener
@@ -78,13 +80,7 @@ class DeviceManager(
 
     fun getMtuValue() = mtuValue
 
-    private var _connection: Connection? = null
-
-    var connection: Connection?
-        get() = _connection
-        set(value) {
-            _connection = value
-        }
+    var connection: Connection? = null
 
     /**
      * Set when the device announces a switch. While true, a disconnect is not reported as offline,
@@ -162,13 +158,13 @@ class DeviceManager(
             SERVICE_UUID,
             NOTIFY_UUID,
             true
-        ).build().execute(_connection!!)
+        ).build().execute(connection!!)
 
         RequestBuilderFactory().getSetNotificationBuilder(
             OTA_SERVICE_UUID,
             OTA_NOTIFY_UUID,
             true
-        ).build().execute(_connection!!)
+        ).build().execute(connection!!)
 
         EasyBLE.getInstance().getConnection(device)!!.execute(
             RequestBuilderFactory().getChangeMtuBuilder(512).setCallback(object :
@@ -354,29 +350,29 @@ class DeviceManager(
         // Starts the sync chain: config, then version, then dual device list, then codec. Each
         // step is triggered from the reply handler of the previous one.
         syncConfig = isSync
-        sendCommand(164, byteArrayOf(), "config")
+        sendCommand(EarbudsConstants.COMMAND_CONFIG, byteArrayOf(), EarbudsConstants.TAG_CONFIG)
     }
 
     fun getVersion() {
         // Because this flag is always set, even a standalone version request continues into the
         // dual device and codec requests.
         syncVersion = true
-        sendCommand(161, byteArrayOf(), "version")
+        sendCommand(EarbudsConstants.COMMAND_VERSION, byteArrayOf(), EarbudsConstants.TAG_VERSION)
     }
 
     fun getDualDevice() {
         syncDualDevice = true
-        sendCommand(13, byteArrayOf(), "dual_info")
+        sendCommand(EarbudsConstants.COMMAND_DUAL_DEVICE, byteArrayOf(), EarbudsConstants.TAG_DUAL_DEVICE)
     }
 
     fun getCodec() {
-        sendCommand(15, byteArrayOf(), "codec")
+        sendCommand(EarbudsConstants.COMMAND_CODEC_TYPE, byteArrayOf(), EarbudsConstants.TAG_CODEC)
     }
 
     fun setEq(commandId: Int, value: Int) {
         val bs = ByteArray(1)
         BytesUtils.setUINT8(value, bs, 0)
-        sendCommand(2, bs, "config")
+        sendCommand(EarbudsConstants.COMMAND_EQ, bs, "config")
     }
 
     //endregion
@@ -461,7 +457,7 @@ class DeviceManager(
 
 
     fun startOta(otaBean: OtaBean) {
-        if (_connection == null) {
+        if (connection == null) {
             return
         }
         if (mOtaManager == null) {
@@ -813,7 +809,7 @@ class DeviceManager(
 
     fun sendCommand(commandId: Int, byteArray: ByteArray, tag: String = "") {
         // Commands are dropped silently while no connection is set.
-        if (_connection == null) {
+        if (connection == null) {
             return
         }
         RequestBuilderFactory().getWriteCharacteristicBuilder(
@@ -821,8 +817,8 @@ class DeviceManager(
             WRITE_UUID,
             formatCommandData(commandId, byteArray)
         ).setTag(tag).setWriteOptions(
-            WriteOptions.Builder().setPackageWriteDelayMillis(5).setRequestWriteDelayMillis(10).setMtuAsPackageSize().setWaitWriteResult(true).setWriteType(2).build()
-        ).build().execute(_connection!!)
+            WriteOptions.Builder().setPackageWriteDelayMillis(5).setRequestWriteDelayMillis(10).setMtuAsPackageSize().setWaitWriteResult(true).setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).build()
+        ).build().execute(connection!!)
     }
 
     override fun getOtaManager(): LocalOtaManager {
@@ -834,7 +830,7 @@ class DeviceManager(
     }
 
     override fun sendOtaPacket(data: ByteArray) {
-        if (_connection == null) {
+        if (connection == null) {
             return
         }
         mlog(this, "sendOtaPacket: ${data.size} ${ArrayUtil.toHex(data)}")
@@ -843,12 +839,12 @@ class DeviceManager(
             OTA_WRITE_UUID,
             data
         ).setTag("ota").setWriteOptions(
-            WriteOptions.Builder().setPackageWriteDelayMillis(5).setRequestWriteDelayMillis(10).setMtuAsPackageSize().setWaitWriteResult(true).setWriteType(1).build()
-        ).build().execute(_connection!!)
+            WriteOptions.Builder().setPackageWriteDelayMillis(5).setRequestWriteDelayMillis(10).setMtuAsPackageSize().setWaitWriteResult(true).setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).build()
+        ).build().execute(connection!!)
     }
 
     override fun updateProgress(progress: Int) {
-        updateUpgradeState(UpgradeState.Upgrading().apply { this.progress = progress.toInt() })
+        updateUpgradeState(UpgradeState.Upgrading().apply { this.progress = progress })
     }
 
     override fun onFail() {
@@ -862,7 +858,7 @@ class DeviceManager(
 
     fun getConnectedDevice(): BluetoothDevice = mDevice.originDevice
 
-    fun getConnectedGatt(): BluetoothGatt? = _connection?.gatt
+    fun getConnectedGatt(): BluetoothGatt? = connection?.gatt
 
     fun findSwitchDevice() {
         mlog(this, "findSwitchDevice switchFlag: $switchFlag")

@@ -28,7 +28,7 @@ class DisconnectServiceListener(private val connectManager: ConnectManager) :
                 if (device != null) {
                     // The result is only logged. A failed disconnect is not retried, and the list
                     // is not cleared here.
-                    val result = InvorkUtils.disconnectA2dp(proxy as BluetoothA2dp, device!!)
+                    val result = InvorkUtils.disconnectA2dp(proxy as BluetoothA2dp, device)
                     mlog(
                         this, "mA2dpProfile disconnect result: ${result}"
                     )
@@ -42,7 +42,7 @@ class DisconnectServiceListener(private val connectManager: ConnectManager) :
             for (address in connectManager.mNeedDisconnectList) {
                 val device = connectManager.mBtAdapter?.getRemoteDevice(address)
                 if (device != null) {
-                    val result = InvorkUtils.disconnectHeadset(proxy as BluetoothHeadset, device!!)
+                    val result = InvorkUtils.disconnectHeadset(proxy as BluetoothHeadset, device)
                     mlog(
                         this, "mHeadsetProfile disconnect result: ${result}"
                     )

@@ -74,10 +74,10 @@ class ProfileServiceListener(private val connectManager: ConnectManager) :
                 } else {
                     // Already connected: listeners are notified only if the address matches a
                     // scanned record's classicAddress, and the comparison is case-sensitive.
-                    val temp =
+                    val recordedDevice =
                         connectManager.mRecordedDevices.find { device -> device.classicAddress == find.address }
-                    mlog(this, "temp: $temp")
-                    temp?.let { device ->
+                    mlog(this, "recordedDevice: $recordedDevice")
+                    recordedDevice?.let { device ->
                         connectManager.mConnectListeners.forEach { listener ->
                             listener.onHeadsetConnected(device)
                         }

@@ -68,16 +68,14 @@ class CommandFrame(var commandId: Int = 0x00, var content: ByteArray = byteArray
      * little-endian CRC. A 2-byte payload gives 3+1+2+2+2 = 10 bytes.
      */
     override fun format(): ByteArray {
-        // OtaFrame.sendSof holds the same three bytes as this class's sendSof, so the header
-        // written is AA A1 B1.
-        val byteArrayLoad = OtaFrame.sendSof.size + 1 + 2 + this.content.size + 2
+        val byteArrayLoad = this.sendSof.size + 1 + 2 + this.content.size + 2
         val data = ByteArray(byteArrayLoad)
 
         var byteArrayIndex = 0
         // 同步头
-        System.arraycopy(OtaFrame.sendSof, 0, data, byteArrayIndex, OtaFrame.sendSof.size)
+        System.arraycopy(this.sendSof, 0, data, byteArrayIndex, this.sendSof.size)
         // 分类及信息字节
-        byteArrayIndex += OtaFrame.sendSof.size
+        byteArrayIndex += this.sendSof.size
         BytesUtils.setUINT8(this.commandId, data, byteArrayIndex)
         // 数据载荷长度字段，小端模式
         byteArrayIndex += 1

@@ -25,8 +25,7 @@ fun parsePureCommondValue(source: ByteArray): Int {
 
 //将命令ID和内容封装成命令帧
 fun formatCommandData(commandId: Int, content: ByteArray): ByteArray {
-    val fram = CommandFrame(commandId, content)
-    return fram.format()
+    return CommandFrame(commandId, content).format()
 }
 
 fun formatOtaData(content: ByteArray): ByteArray {
