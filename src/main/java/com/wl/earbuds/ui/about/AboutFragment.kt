@@ -10,6 +10,7 @@ import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.BleManager
 import com.wl.earbuds.bluetooth.connect.ConnectManager
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.checkRecovery
 import com.wl.earbuds.bluetooth.earbuds.setRecovery
 import com.wl.earbuds.data.model.entity.AppVersionResponse
@@ -19,6 +20,7 @@ import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentAboutBinding
 import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.setAnimateAlpha
 import com.wl.earbuds.utils.ext.initClose
@@ -87,7 +89,7 @@ class AboutFragment
                     Bundle().apply {
                         // The shared protocolWeb destination tells the documents apart by this
                         // value: 2 here, 1 for the privacy policy.
-                        putInt("protocol_type", 2)
+                        putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER)
                     })
             }
         }
@@ -97,7 +99,7 @@ class AboutFragment
                 nav().navigate(
                     com.wl.earbuds.R.id.action_home_to_protocolWeb,
                     Bundle().apply {
-                        putInt("protocol_type", 1)
+                        putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_PRIVACY)
                     })
             }
         }
@@ -164,14 +166,14 @@ class AboutFragment
         val enable = isOnline && batteryState.isLeftOn() && batteryState.isRightOn()
 
         if (enable) {
-            mDatabind.clSelectVoice.setAnimateAlpha(1.0f, true)
-            mDatabind.clRecovery.setAnimateAlpha(1.0f, true)
+            mDatabind.clSelectVoice.setAnimateAlpha(EarbudsConstants.ALPHA_ON_VALUE, true)
+            mDatabind.clRecovery.setAnimateAlpha(EarbudsConstants.ALPHA_ON_VALUE, true)
         } else {
             // When an earbud drops or goes offline, close any open recovery dialog so recovery
             // cannot be confirmed in a disabled state.
             mRecoveryDialog?.dismiss()
-            mDatabind.clSelectVoice.setAnimateAlpha(0.4f)
-            mDatabind.clRecovery.setAnimateAlpha(0.4f)
+            mDatabind.clSelectVoice.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
+            mDatabind.clRecovery.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
         }
 
     }

@@ -9,6 +9,7 @@ import com.wl.earbuds.data.model.entity.AppVersionResponse
 import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentDeviceAboutBinding
 import com.wl.earbuds.ui.language.LanguageActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -32,7 +33,7 @@ class DeviceAboutFragment : BaseFragment<DeviceAboutViewModel, FragmentDeviceAbo
         if (LanguageUtils.getLanguageType() != "cn") {
             mDatabind.textType.invisible()
         }
-        mlog(this@DeviceAboutFragment, "AboutFragment initView")
+        mlog(this, "AboutFragment initView")
     }
 
 
@@ -97,7 +98,7 @@ class DeviceAboutFragment : BaseFragment<DeviceAboutViewModel, FragmentDeviceAbo
                     Bundle().apply {
                         // The protocol page picks its content by protocol_type: 2 here, 1 from
                         // goPrivacyPolice.
-                        putInt("protocol_type", 2)
+                        putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER)
                     }
                 )
             }
@@ -108,7 +109,7 @@ class DeviceAboutFragment : BaseFragment<DeviceAboutViewModel, FragmentDeviceAbo
             safeNav {
                 nav().navigate(R.id.action_deviceAbout_to_protocolWeb,
                     Bundle().apply {
-                        putInt("protocol_type", 1)
+                        putInt(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_PRIVACY)
                     }
                 )
             }

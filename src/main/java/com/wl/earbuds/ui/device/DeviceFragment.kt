@@ -37,6 +37,7 @@ import com.wl.earbuds.ui.about.DeviceAboutActivity
 import com.wl.earbuds.ui.adapter.DeviceAdapter
 import com.wl.earbuds.ui.dialog.OnlyConfirmDialog
 import com.wl.earbuds.ui.home.HomeActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxIntentTool
 import com.wl.earbuds.utils.RxLocationTool
 import com.wl.earbuds.utils.ext.dp2px
@@ -44,7 +45,6 @@ import com.wl.earbuds.utils.ext.mlog
 import com.wl.earbuds.utils.ext.postDelay
 import com.wl.earbuds.utils.ext.showMsg
 import com.wl.earbuds.weight.decoration.SpaceItemDecoration
-import kotlin.Pair
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.ext.lifecycle.KtxActivityManger
 import me.hgj.jetpackmvvm.ext.util.bluetoothManager
@@ -323,12 +323,12 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
                                 requireContext(), Manifest.permission.BLUETOOTH_CONNECT
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
-                            startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1000)
+                            startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Constants.ACTION_ENABLE_CODE)
                         }
                     }
                 }
             } else {
-                startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1000)
+                startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Constants.ACTION_ENABLE_CODE)
             }
         }
     }
@@ -605,8 +605,8 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
     }
 
     private fun showSuccessDialog() {
-        if (mUpgradeFailDialog == null) {
-            mUpgradeFailDialog = OnlyConfirmDialog.Builder(requireContext()).setTitle(getString(com.wl.resource.R.string.upgrade_success))
+        if (mUpgradeSucceedDialog == null) {
+            mUpgradeSucceedDialog = OnlyConfirmDialog.Builder(requireContext()).setTitle(getString(com.wl.resource.R.string.upgrade_success))
                 .setContent(getString(com.wl.resource.R.string.upgrade_success_hint))
                 .setConfirm(getString(com.wl.resource.R.string.confirm)).setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -617,12 +617,12 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
                     }
                 }).create()
         }
-        mUpgradeFailDialog?.show()
+        mUpgradeSucceedDialog?.show()
     }
 
     private fun showFailDialog() {
-        if (mUpgradeSucceedDialog == null) {
-            mUpgradeSucceedDialog =
+        if (mUpgradeFailDialog == null) {
+            mUpgradeFailDialog =
                 OnlyConfirmDialog.Builder(requireContext()).setTitle(getString(com.wl.resource.R.string.upgrade_fail))
                     .setContent(getString(com.wl.resource.R.string.upgrade_fail_hint)).setCancelable(false)
 
@@ -636,7 +636,7 @@ class DeviceFragment : BaseFragment<DeviceViewModel, FragmentDeviceBinding>(), C
 
                     }).create()
         }
-        mUpgradeSucceedDialog?.show()
+        mUpgradeFailDialog?.show()
     }
 
     private fun exitSelectMode() {

@@ -17,7 +17,6 @@ import com.wl.earbuds.bluetooth.core.ParsedDevice
 import com.wl.earbuds.databinding.ActivityDeviceScanBinding
 import com.wl.earbuds.ui.home.HomeActivity
 import com.wl.earbuds.utils.ext.mlog
-import kotlin.Pair
 
 /**
  * Shows one of four fragments depending on scan state, and opens HomeActivity once the target

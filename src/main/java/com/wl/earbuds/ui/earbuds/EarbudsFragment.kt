@@ -30,6 +30,7 @@ import com.wl.earbuds.ui.device.DeviceScanActivity
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.language.LanguageActivity
 import com.wl.earbuds.ui.popup.MenuPopup
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.dp2px
 import com.wl.earbuds.utils.ext.initCloseWithMenu
 import com.wl.earbuds.utils.ext.mlog
@@ -160,7 +161,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                     Bundle().apply {
                         // Null while the version request is pending or after it failed; the
                         // upgrade page then goes back.
-                        putParcelable("earbuds_version", mViewModel.versionState.value?.data)
+                        putParcelable(Constants.EARBUDS_VERSION, mViewModel.versionState.value?.data)
                     }
                 )
             }
@@ -175,7 +176,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
             if (CurrentDeviceManager.dkDevice != null) {
                 return@let
             }
-            val deviceId = it.getLong("DEVICE_ID", -1)
+            val deviceId = it.getLong(Constants.DEVICE_ID, -1)
             // The -1 written by onSaveInstanceState when there was no device means there is
             // nothing to reload, so the user is sent to the device list and this activity closes.
             if (deviceId == -1L) {
@@ -230,32 +231,32 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                 mPopupMenu = MenuPopup.Builder(requireContext())
                     .setXOffset(requireContext().dp2px(-102f))
                     .setYOffset(requireContext().dp2px(22f))
-                    .setOnListener { position ->
+                    .setOnListener { type ->
                         mlog(
                             this@EarbudsFragment,
-                            "position: $position"
+                            "type: $type"
                         )
-                        when (position) {
+                        when (type) {
                             //重命名
-                            0 -> {
+                            Constants.MENU_DEVICE_NAME -> {
                                 safeNav {
                                     nav().navigate(com.wl.earbuds.R.id.action_home_to_earbudsName)
                                 }
                             }
                             //添加其它耳机
-                            1 -> {
+                            Constants.MENU_ADD_DEVICE -> {
                                 val intent = Intent(requireContext(), DeviceScanActivity::class.java)
                                 startActivity(intent)
                             }
                             //更换耳机
-                            2 -> {
+                            Constants.MENU_DISCONNECT -> {
                                 CurrentDeviceManager.disconnect()
                                 // 返回到耳机列表页
                                 val intent = Intent(context, DeviceListActivity::class.java)
                                 startActivity(intent)
                             }
                             //解绑当前设备
-                            3 -> {
+                            Constants.MENU_DELETE_DEVICE -> {
                                 // Unbinding does nothing if no device is selected. Otherwise it
                                 // disconnects, deletes the stored device and clears both current
                                 // references.
@@ -284,15 +285,15 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                                 requireActivity().onBackPressed()
                             }
                             //语言切换
-                            4 -> {
+                            Constants.MENU_SWITCH_LANGUAGE -> {
                                 val intent = Intent(requireContext(), LanguageActivity::class.java)
                                 startActivity(intent)
                             }
-                            5 -> {
+                            Constants.MENU_MANUAL -> {
                                 safeNav {
                                     nav().navigate(
                                         com.wl.earbuds.R.id.action_home_to_protocolWeb,
-                                        Bundle().apply { putInt("protocol_type", 3) }
+                                        Bundle().apply { putInt(Constants.PROTOCOL_TYPE, Constants.USER_MANUAL) }
                                     )
                                 }
                             }
@@ -393,7 +394,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
 
         val localVersion = CurrentDeviceManager.versionState.version
 
-        val hasNewVersion = mViewModel.versionState.value
+        val versionUiState = mViewModel.versionState.value
 
         //表示设备信息还未刷新出来
         if (localVersion.isEmpty()) {
@@ -402,7 +403,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         }
 
         // 没有版本信息的显示接口的情况，显示取下来的版本号
-        if (hasNewVersion == null || !hasNewVersion.isSuccess) {
+        if (versionUiState == null || !versionUiState.isSuccess) {
             menuCard.updateVersionText(localVersion)
             return
         }
@@ -412,7 +413,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         mVersionCheckedAddress = CurrentDeviceManager.address
 
         // 本地固件和云端固件不一致
-        if (localVersion != hasNewVersion.data!!.versionName) {
+        if (localVersion != versionUiState.data!!.versionName) {
             // The local version goes into the "new version found" text, and the card is flagged
             // for highlighting.
             val versionNotify = getString(R.string.app_find_new_version, localVersion)
@@ -451,7 +452,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
                         safeNav {
                             nav().navigate(
                                 com.wl.earbuds.R.id.action_home_to_earbudsUpgrade,
-                                Bundle().apply { putParcelable("earbuds_version", version) }
+                                Bundle().apply { putParcelable(Constants.EARBUDS_VERSION, version) }
                             )
                         }
                         dialog?.dismiss()
@@ -643,7 +644,7 @@ class EarbudsFragment : BaseFragment<EarbudsViewModel, FragmentEarbudsBinding>()
         val dkDevice = CurrentDeviceManager.dkDevice
         // This stores -1 when no device is selected, which is the same value initView reads as
         // "nothing to restore".
-        outState.putLong("DEVICE_ID", dkDevice?.id ?: -1L)
+        outState.putLong(Constants.DEVICE_ID, dkDevice?.id ?: -1L)
     }
 
     override fun onDestroyView() {

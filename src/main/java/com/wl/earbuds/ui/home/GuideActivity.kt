@@ -9,6 +9,7 @@ import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.databinding.ActivityGuideBinding
 import com.wl.earbuds.ui.adapter.GuideAdapter
 import com.wl.earbuds.ui.device.DeviceListActivity
+import com.wl.earbuds.utils.Constants
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class GuideActivity : BaseActivity<BaseViewModel, ActivityGuideBinding>() {
@@ -41,7 +42,7 @@ class GuideActivity : BaseActivity<BaseViewModel, ActivityGuideBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // A missing extra leaves the list unchanged. Clearing first stops a repeat call from
         // duplicating URLs.
-        intent.getStringArrayListExtra("start_images")?.let {
+        intent.getStringArrayListExtra(Constants.START_IMAGES)?.let {
             mUrlData.clear()
             mUrlData.addAll(it)
         }

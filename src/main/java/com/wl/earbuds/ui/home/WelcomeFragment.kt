@@ -25,6 +25,7 @@ import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentWelcomeBinding
 import com.wl.earbuds.ui.device.DeviceListActivity
 import com.wl.earbuds.ui.web.ContentActivity
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.ext.click
 import com.wl.earbuds.utils.ext.mlog
 import com.wl.earbuds.utils.ext.postDelay
@@ -99,7 +100,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, FragmentWelcomeBinding>()
         val tvProtocol = mDatabind.tvProtocol
         tvProtocol.movementMethod = LinkMovementMethod.getInstance()
         val spanBuilder = SpannableStringBuilder()
-        val spaceSpan: ClickableSpan = object : ClickableSpan() {
+        val prefixSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {}
 
             override fun updateDrawState(ds: TextPaint) {
@@ -126,14 +127,14 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, FragmentWelcomeBinding>()
 
         // The prefix gets a span with an empty click handler so it is drawn in text_primary with
         // no underline.
-        spaceSpan.appendTo(spanBuilder, getString(R.string.privacy_policy_prefix))
+        prefixSpan.appendTo(spanBuilder, getString(R.string.privacy_policy_prefix))
 
         val agreementSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 mlog(this, "click user protocol")
                 val launchContext = requireContext()
                 val intent = Intent(context, ContentActivity::class.java).apply {
-                    putExtra("protocol_type", 2)
+                    putExtra(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER)
                 }
                 launchContext.startActivity(intent)
             }
@@ -151,7 +152,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, FragmentWelcomeBinding>()
                 mlog(this, "click privacy policy")
                 val launchContext = requireContext()
                 val intent = Intent(context, ContentActivity::class.java).apply {
-                    putExtra("protocol_type", 1)
+                    putExtra(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_PRIVACY)
                 }
                 launchContext.startActivity(intent)
             }
@@ -187,7 +188,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, FragmentWelcomeBinding>()
      */
     private fun goGuide(data: ArrayList<String>) {
         val intent = Intent(requireContext(), GuideActivity::class.java).apply {
-            putStringArrayListExtra("start_images", data)
+            putStringArrayListExtra(Constants.START_IMAGES, data)
         }
         startActivity(intent)
         requireActivity().finish()

@@ -62,6 +62,6 @@ class MenuPopup {
         /**
          * Receives the type of the chosen menu row.
          */
-        fun onSelected(position: Int)
+        fun onSelected(type: Int)
     }
 }

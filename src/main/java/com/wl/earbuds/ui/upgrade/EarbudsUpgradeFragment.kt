@@ -16,6 +16,7 @@ import com.wl.earbuds.data.state.ResponseUiState
 import com.wl.earbuds.databinding.FragmentEarbudsUpgradeBinding
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
 import com.wl.earbuds.ui.dialog.OnlyConfirmDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxNetTool
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -44,7 +45,7 @@ class EarbudsUpgradeFragment :
 
         // Reads the version bean passed under "earbuds_version". initContent leaves the page when
         // it is null.
-        mEarbudsVersionBean = args?.get("earbuds_version") as? EarbudsVersionBean
+        mEarbudsVersionBean = args?.get(Constants.EARBUDS_VERSION) as? EarbudsVersionBean
     }
 
     override fun initView(savedInstanceState: Bundle?) {

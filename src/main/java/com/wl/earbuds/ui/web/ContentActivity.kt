@@ -10,6 +10,7 @@ import com.wl.earbuds.app.settings.SettingsUtils
 import com.wl.earbuds.base.BaseActivity
 import com.wl.earbuds.databinding.ActivityContentBinding
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -25,7 +26,7 @@ import me.hgj.jetpackmvvm.util.get
 class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>() {
 
     // 1: privacy policy, 2: user protocol, other: product manual
-    private var type = 2
+    private var type = Constants.PROTOCOL_USER
     override fun initView(savedInstanceState: Bundle?) {
         // Must run before any getString call so the title and button text use the app's chosen
         // language rather than the system one.
@@ -33,11 +34,11 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
         mDatabind.click = ProxyClick()
 
         // A missing extra falls back to 2, the user protocol.
-        type = intent.get("protocol_type", 2) ?: 2
+        type = intent.get(Constants.PROTOCOL_TYPE, Constants.PROTOCOL_USER) ?: Constants.PROTOCOL_USER
         initTitle()
         // The withdraw button appears only on the privacy policy, and only after the user has
         // agreed to it.
-        if (type == 1 && SettingsUtils.isAgree) {
+        if (type == Constants.PROTOCOL_PRIVACY && SettingsUtils.isAgree) {
             mDatabind.btnWithdraw.text = getString(R.string.withdraw)
             mDatabind.btnWithdraw.visible()
         }
@@ -57,38 +58,38 @@ class ContentActivity : BaseActivity<ContentViewModel, ActivityContentBinding>()
     private fun initTitle() {
         mDatabind.toolbar.toolbar.initClose(
             when (type) {
-                1 -> getString(R.string.privacy_policy_title)
-                2 -> getString(R.string.user_protocol_title)
+                Constants.PROTOCOL_PRIVACY -> getString(R.string.privacy_policy_title)
+                Constants.PROTOCOL_USER -> getString(R.string.user_protocol_title)
                 else -> getString(R.string.product_manuals)
             }
         ) { onBackPressed() }
     }
 
     private fun initWebview() {
-        val webSettings = mDatabind.webview
+        val webView = mDatabind.webview
 
         // 透明
-        webSettings.setBackgroundColor(0)
+        webView.setBackgroundColor(0)
         // Clearing the background drawable's alpha as well as the colour lets the activity
         // background show through the page.
-        webSettings.background.alpha = 0
+        webView.background.alpha = 0
 
-        webSettings.settings.javaScriptEnabled = true
-        webSettings.settings.useWideViewPort = true
-        webSettings.settings.loadWithOverviewMode = true
-        webSettings.settings.setSupportZoom(false)
-        webSettings.settings.allowFileAccess = false
-        webSettings.settings.allowFileAccessFromFileURLs = false
+        webView.settings.javaScriptEnabled = true
+        webView.settings.useWideViewPort = true
+        webView.settings.loadWithOverviewMode = true
+        webView.settings.setSupportZoom(false)
+        webView.settings.allowFileAccess = false
+        webView.settings.allowFileAccessFromFileURLs = false
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
-        webSettings.webViewClient = object : WebViewClient() {}
+        webView.webViewClient = object : WebViewClient() {}
     }
 
     private fun initData() {
         val host = "https://agreement.example/api/" // 正式域名后面需要加/api/
         // For example, type 1 gives "…/api/agree/index?type=1&language=" followed by the current
         // language type.
-        val url = "$host" + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}"
+        val url = host + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}"
         mlog("url：$url")
         mDatabind.webview.loadUrl(url)
     }

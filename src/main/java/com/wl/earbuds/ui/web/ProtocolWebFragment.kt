@@ -10,6 +10,7 @@ import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
 import com.wl.earbuds.databinding.FragmentProtocolWebBinding
 import com.wl.earbuds.ui.dialog.CommonNoticeDialog
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.LanguageUtils
 import com.wl.earbuds.utils.ext.initClose
 import com.wl.earbuds.utils.ext.mlog
@@ -30,7 +31,7 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
     }
 
     // 1: privacy policy, 2: user protocol, 3: device manual
-    private var type = 2
+    private var type = Constants.PROTOCOL_USER
 
     /**
      * The type is read when the arguments are set, so it is known before initView and initData
@@ -39,7 +40,7 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
      */
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
-        args?.let { type = it.getInt("protocol_type") }
+        args?.let { type = it.getInt(Constants.PROTOCOL_TYPE) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -49,7 +50,7 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
         initTitle()
         // Unlike the activity, this shows the withdraw button on the privacy policy whether or not
         // the user has agreed.
-        if (type == 1) {
+        if (type == Constants.PROTOCOL_PRIVACY) {
             mDatabind.btnWithdraw.text = getString(R.string.withdraw)
             mDatabind.btnWithdraw.visible()
         }
@@ -68,30 +69,30 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
     private fun initTitle() {
         mDatabind.toolbar.toolbar.initClose(
             when (type) {
-                1 -> getString(R.string.privacy_policy_title)
-                2 -> getString(R.string.user_protocol_title)
+                Constants.PROTOCOL_PRIVACY -> getString(R.string.privacy_policy_title)
+                Constants.PROTOCOL_USER -> getString(R.string.user_protocol_title)
                 else -> getString(R.string.product_manuals)
             }
         ) { safeNav { nav().navigateUp() } }
     }
 
     private fun initWebview() {
-        val webSettings = mDatabind.webview
+        val webView = mDatabind.webview
 
         // 透明
-        webSettings.setBackgroundColor(0)
+        webView.setBackgroundColor(0)
         // Clearing the drawable's alpha as well as the colour keeps the page background
         // transparent.
-        webSettings.background.alpha = 0
+        webView.background.alpha = 0
 
-        webSettings.settings.javaScriptEnabled = true
-        webSettings.settings.useWideViewPort = true
-        webSettings.settings.loadWithOverviewMode = true
-        webSettings.settings.setSupportZoom(false)
-        webSettings.settings.allowFileAccess = false
-        webSettings.settings.allowFileAccessFromFileURLs = false
+        webView.settings.javaScriptEnabled = true
+        webView.settings.useWideViewPort = true
+        webView.settings.loadWithOverviewMode = true
+        webView.settings.setSupportZoom(false)
+        webView.settings.allowFileAccess = false
+        webView.settings.allowFileAccessFromFileURLs = false
         // Keeps link navigation inside this WebView.
-        webSettings.webViewClient = object : WebViewClient() {}
+        webView.webViewClient = object : WebViewClient() {}
     }
 
     override fun initData() {
@@ -100,10 +101,10 @@ class ProtocolWebFragment : BaseFragment<ProtocolWebViewModel, FragmentProtocolW
         // Only type 3 adds a productId. CurrentDeviceManager.getDkDevice() must be non-null at
         // that point, or the !! throws.
         val url = when (type) {
-            3 -> {
-                "$host" + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}&productId=${CurrentDeviceManager.dkDevice!!.type}"
+            Constants.USER_MANUAL -> {
+                host + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}&productId=${CurrentDeviceManager.dkDevice!!.type}"
             }
-            else -> "$host" + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}"
+            else -> host + "agree/index?type=$type&language=${LanguageUtils.getLanguageType()}"
         }
         mlog("url：$url")
         mDatabind.webview.loadUrl(url)
