@@ -23,10 +23,10 @@ class BatteryView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ):View(context,attrs, defStyleAttr) {
 
-    private var startX: Float = 0.toFloat()
-    private var startY: Float = 0.toFloat()
-    private var endX: Float = 0.toFloat()
-    private var endY: Float = 0.toFloat()
+    private var startX: Float = 0f
+    private var startY: Float = 0f
+    private var endX: Float = 0f
+    private var endY: Float = 0f
     private var outerStartX: Float = 0f
     private var outerStartY: Float = 0f
     private var outerEndX: Float = 0f
@@ -122,9 +122,8 @@ class BatteryView @JvmOverloads constructor(
         mHeaderRect.right = mWidth.toFloat()
         mHeaderRect.bottom = (mHeight + headerHeight) / 2f
 
-        val temp = dp2px(2.5f).toFloat()
         outerStartX = dp2px(0.5f).toFloat()
-        outerStartY = temp
+        outerStartY = dp2px(2.5f).toFloat()
         outerEndX = mHeaderRect.left - dp2px(1.5f)
         outerEndY = mHeight - outerStartY
 
@@ -142,8 +141,8 @@ class BatteryView @JvmOverloads constructor(
         mLightingRect.bottom = mHeight.toFloat()
         lightningBitmap = resizeBitmap(getScaleBitmap(), mLightingRect.width().toInt())
 
-        mlog(this@BatteryView, "outerStartX: $outerStartX,  outerEndX: $outerEndX")
-        mlog(this@BatteryView, "startX: $startX,  endX: $endX")
+        mlog(this, "outerStartX: $outerStartX,  outerEndX: $outerEndX")
+        mlog(this, "startX: $startX,  endX: $endX")
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -195,9 +194,7 @@ class BatteryView @JvmOverloads constructor(
         BitmapFactory.decodeResource(resources, lightningId, option)
         option.inSampleSize = calcSampleSize(option, lightningWidth, lightningHeight)
         option.inJustDecodeBounds = false
-        val smallBitmap =
-            BitmapFactory.decodeResource(resources, lightningId, option)
-        return smallBitmap
+        return BitmapFactory.decodeResource(resources, lightningId, option)
     }
 
     private fun resizeBitmap(bitmap: Bitmap, targetWidth: Int): Bitmap {

@@ -63,10 +63,10 @@ class CommonWebView @JvmOverloads constructor(
 
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             if (newProgress == 100) {
-                if (progressBar != null) progressBar!!.visibility = GONE
+                progressBar.visibility = GONE
             } else {
-                if (progressBar != null && progressBar!!.visibility == GONE) progressBar!!.visibility = VISIBLE
-                if (progressBar != null) progressBar!!.progress = newProgress
+                if (progressBar.visibility == GONE) progressBar.visibility = VISIBLE
+                progressBar.progress = newProgress
             }
             if (webChromeClient != null && webChromeClient !== this) webChromeClient!!.onProgressChanged(view, newProgress)
         }

@@ -80,31 +80,11 @@ class FindEarbudsFragment : BaseFragment<FindViewModel, FragmentFindEarbudsBindi
 
     override fun createObserver() {
         super.createObserver()
-        CurrentDeviceManager.observeOnlineState(viewLifecycleOwner) { isOnline: Boolean ->
-            this.onOnlineChange(
-                isOnline
-            )
-        }
-        CurrentDeviceManager.observeBatteryState(viewLifecycleOwner) { batteryState: BatteryState ->
-            this.onBatteryChange(
-                batteryState
-            )
-        }
-        CurrentDeviceManager.observeLeftFindState(viewLifecycleOwner) { findState: FindState ->
-            this.onLeftFind(
-                findState
-            )
-        }
-        CurrentDeviceManager.observeRightFindState(viewLifecycleOwner) { findState: FindState ->
-            this.onRightFind(
-                findState
-            )
-        }
-        mViewModel.productSpec.observe(viewLifecycleOwner) {
-            this.onProductSpec(
-                it
-            )
-        }
+        CurrentDeviceManager.observeOnlineState(viewLifecycleOwner, ::onOnlineChange)
+        CurrentDeviceManager.observeBatteryState(viewLifecycleOwner, ::onBatteryChange)
+        CurrentDeviceManager.observeLeftFindState(viewLifecycleOwner, ::onLeftFind)
+        CurrentDeviceManager.observeRightFindState(viewLifecycleOwner, ::onRightFind)
+        mViewModel.productSpec.observe(viewLifecycleOwner, ::onProductSpec)
     }
 
     /**

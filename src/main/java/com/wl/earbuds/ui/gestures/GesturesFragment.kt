@@ -11,6 +11,7 @@ import com.wanlang.base.BaseDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.wl.earbuds.base.BaseFragment
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.setGesture
 import com.wl.earbuds.data.model.entity.BatteryState
 import com.wl.earbuds.data.model.entity.GestureBean
@@ -208,7 +209,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
             // Otherwise it is drawn at 0.4 alpha.
             val isLeftOn = batteryState.isLeftOn && isOnline
             mDatabind.rvItem.setAnimateAlpha(
-                if (isLeftOn) 1f else 0.4f,
+                if (isLeftOn) EarbudsConstants.ALPHA_ON_VALUE else EarbudsConstants.ALPHA_OFF_VALUE,
                 true
             )
             if (isLeftOn.not()) {
@@ -217,7 +218,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
         } else {
             val isRightOn = batteryState.isRightOn && isOnline
             mDatabind.rvItem.setAnimateAlpha(
-                if (isRightOn) 1f else 0.4f,
+                if (isRightOn) EarbudsConstants.ALPHA_ON_VALUE else EarbudsConstants.ALPHA_OFF_VALUE,
                 true
             )
             if (isRightOn.not()) {
@@ -278,7 +279,7 @@ class GesturesFragment : BaseFragment<GesturesViewModel, FragmentGesturesBinding
                     setGesture(newGesture)
                     dialog.dismiss()
                 }
-            })?.show()
+            }).show()
     }
 
     companion object {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.data.model.entity.EqualizerState
 import com.wl.earbuds.data.model.entity.SwitchState
 import com.wl.earbuds.utils.getEqualizerText
@@ -51,9 +52,9 @@ class AdjustmentCard @JvmOverloads constructor(
         // Offline, the card is dimmed to 0.4 alpha, and onClick drops clicks then, so the two
         // checks should stay in step.
         if (CurrentDeviceManager.isOnline) {
-            setAnimateAlpha(1f, true)
+            setAnimateAlpha(EarbudsConstants.ALPHA_ON_VALUE, true)
         } else {
-            setAnimateAlpha(0.4f)
+            setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.wl.earbuds.R
 import com.wl.earbuds.bluetooth.connect.CurrentDeviceManager
+import com.wl.earbuds.bluetooth.core.EarbudsConstants
 import com.wl.earbuds.bluetooth.earbuds.setEq
 import com.wl.earbuds.data.model.entity.EqualizerState
 import com.wl.earbuds.data.model.entity.SwitchState
@@ -70,22 +71,22 @@ class MenuCard @JvmOverloads constructor(
         // Find stays at full alpha with one earbud. The other entries also need tws, and
         // everything dims to 0.4 when offline.
         if (isConnect) {
-            (clFindEarbuds as View).setAnimateAlpha(1f, true)
+            clFindEarbuds.setAnimateAlpha(EarbudsConstants.ALPHA_ON_VALUE, true)
             // Only enabled when both earbuds are on
             if (tws) {
-                (clEqualizer as View).setAnimateAlpha(1f, true)
-                (clGameMode as View).setAnimateAlpha(1f, true)
-                (clHardwireUpgrade as View).setAnimateAlpha(1f, true)
+                clEqualizer.setAnimateAlpha(EarbudsConstants.ALPHA_ON_VALUE, true)
+                clGameMode.setAnimateAlpha(EarbudsConstants.ALPHA_ON_VALUE, true)
+                clHardwireUpgrade.setAnimateAlpha(EarbudsConstants.ALPHA_ON_VALUE, true)
             } else {
-                (clEqualizer as View).setAnimateAlpha(0.4f)
-                (clGameMode as View).setAnimateAlpha(0.4f)
-                (clHardwireUpgrade as View).setAnimateAlpha(0.4f)
+                clEqualizer.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
+                clGameMode.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
+                clHardwireUpgrade.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
             }
         } else {
-            (clFindEarbuds as View).setAnimateAlpha(0.4f)
-            (clEqualizer as View).setAnimateAlpha(0.4f)
-            (clGameMode as View).setAnimateAlpha(0.4f)
-            (clHardwireUpgrade as View).setAnimateAlpha(0.4f)
+            clFindEarbuds.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
+            clEqualizer.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
+            clGameMode.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
+            clHardwireUpgrade.setAnimateAlpha(EarbudsConstants.ALPHA_OFF_VALUE)
         }
     }
 
