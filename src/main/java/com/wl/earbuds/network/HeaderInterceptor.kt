@@ -16,11 +16,11 @@ class HeaderInterceptor : Interceptor {
         val oldRequest = chain.request()
         val url = oldRequest.url.toString()
         // Requests to any other host pass through without the platform header or language.
-        if (!url.startsWith(ApiService.HOST) && !url.startsWith(ApiService.HOST)) {
+        if (!url.startsWith(ApiService.HOST)) {
             return chain.proceed(oldRequest)
         }
         // The header is appended, so an existing platform header is kept alongside it.
-        val newHeaderRequest = oldRequest.headers.newBuilder()
+        val newHeaders = oldRequest.headers.newBuilder()
             .add("platform", "android")
             .build()
         val requestBody = oldRequest.body
@@ -35,14 +35,14 @@ class HeaderInterceptor : Interceptor {
             bodyBuilder.add("language", SettingsUtils.language)
             val formBody = bodyBuilder.build()
 
-            newBuilder = oldRequest.newBuilder().post(formBody).headers(newHeaderRequest)
+            newBuilder = oldRequest.newBuilder().post(formBody).headers(newHeaders)
         } else {
             // Every other request, including a POST with a non-form body, gets language as a query
             // parameter.
             val builder = oldRequest.url.newBuilder()
             builder.addQueryParameter("language", SettingsUtils.language)
-            val urlBuilder = builder.build()
-            newBuilder = oldRequest.newBuilder().url(urlBuilder).headers(newHeaderRequest)
+            val newUrl = builder.build()
+            newBuilder = oldRequest.newBuilder().url(newUrl).headers(newHeaders)
         }
         return chain.proceed(newBuilder.build())
 

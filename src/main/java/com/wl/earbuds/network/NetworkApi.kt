@@ -15,6 +15,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
 
+/**
+ * 外部访问服务类的二次封装方法
+ */
+
+val apiService: ApiService by lazy { NetworkApi.INSTANCE.getApi(ApiService::class.java, ApiService.HOST) }
+
 class NetworkApi : BaseNetworkApi() {
 
     companion object {

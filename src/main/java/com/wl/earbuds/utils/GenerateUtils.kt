@@ -236,13 +236,12 @@ fun generateLongPressCommandData(context: Context): MutableList<GestureCommandBe
  * same string.
  */
 fun generateTypeStringFromOperation(context: Context, operation: Operation): String{
-    val gesture = when(operation){
+    return when(operation){
         LEFT_SINGLE, RIGHT_SINGLE -> context.getString(R.string.gesture_single_click)
         LEFT_DOUBLE, RIGHT_DOUBLE -> context.getString(R.string.gesture_double_click)
         LEFT_TRIPLE, RIGHT_TRIPLE -> context.getString(R.string.gesture_triple_click)
         LEFT_LONG, RIGHT_LONG -> context.getString(R.string.gesture_long_press)
     }
-return gesture
 }
 
 /**

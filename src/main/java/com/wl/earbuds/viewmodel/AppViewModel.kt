@@ -17,6 +17,7 @@ import com.wl.db.model.DkDevice
 import com.wl.earbuds.app.appViewModel
 import com.wl.earbuds.data.LanguageUpdate
 import com.wl.earbuds.data.model.entity.AppVersionResponse
+import com.wl.earbuds.utils.Constants
 import com.wl.earbuds.utils.RxIntentTool
 import com.wl.earbuds.utils.ext.mlog
 import com.wl.resource.R
@@ -141,23 +142,22 @@ class AppViewModel : BaseViewModel() {
     }
 
     private val NOTIFICATION_ID = 1
-    private val NOTIFICATION_CHANNEL_ID = "dacom"
 
 
     private fun initNotification() {
         val manager = getNotificationManager(appContext)
         manager?.let {
-            it.createNotificationChannel(NotificationChannel(NOTIFICATION_CHANNEL_ID, "notify", NotificationManager.IMPORTANCE_LOW))
+            it.createNotificationChannel(NotificationChannel(Constants.NOTIFICATION_CHANNEL_ID, "notify", NotificationManager.IMPORTANCE_LOW))
         }
 
-        mNotificationBuilder = NotificationCompat.Builder(appContext, NOTIFICATION_CHANNEL_ID)
+        mNotificationBuilder = NotificationCompat.Builder(appContext, Constants.NOTIFICATION_CHANNEL_ID)
             .setContentTitle(appContext.getString(R.string.downloading))
             .setSmallIcon(R.mipmap.ic_launcher)
             .setLargeIcon(BitmapFactory.decodeResource(appContext.resources, R.mipmap.ic_icon_app))
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setWhen(System.currentTimeMillis())
             .setAutoCancel(false)
-            .setChannelId(NOTIFICATION_CHANNEL_ID)
+            .setChannelId(Constants.NOTIFICATION_CHANNEL_ID)
             .setContentText(appContext.getString(R.string.download_progress, 0))
             .setProgress(100, 0, false);
 
@@ -168,7 +168,7 @@ class AppViewModel : BaseViewModel() {
         if (mNotificationBuilder == null) {
             initNotification()
         } else {
-            if (getNotificationManager(appContext)?.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
+            if (getNotificationManager(appContext)?.getNotificationChannel(Constants.NOTIFICATION_CHANNEL_ID) == null) {
                 initNotification()
             }
         }
@@ -184,7 +184,7 @@ class AppViewModel : BaseViewModel() {
 
     private fun removeNotification() {
         val manager = NotificationManagerCompat.from(appContext)
-        manager.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID)
+        manager.deleteNotificationChannel(Constants.NOTIFICATION_CHANNEL_ID)
 
     }
 

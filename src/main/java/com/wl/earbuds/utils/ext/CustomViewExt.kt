@@ -152,14 +152,12 @@ fun ViewPager2.initMain(fragment: Fragment): ViewPager2 {
             override fun createFragment(position: Int): Fragment {
                 // Only positions 0 to 2 are requested, since getItemCount is 3. The else branch
                 // just keeps the when exhaustive.
-                val fragment = when (position) {
+                return when (position) {
                     0 -> EarbudsFragment.newInstance()
                     1 -> GesturesFragment.newInstance()
                     2 -> AboutFragment.newInstance()
                     else -> EarbudsFragment.newInstance()
                 }
-
-                return fragment
             }
 
             override fun getItemCount(): Int = 3

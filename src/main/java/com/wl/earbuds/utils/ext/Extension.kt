@@ -74,8 +74,8 @@ fun View.dp2px(dpValue: Float): Int {
     return this.context!!.dp2px(dpValue)
 }
 
-fun View.sp2px(dpValue: Float): Int {
-    return this.context!!.sp2px(dpValue)
+fun View.sp2px(spValue: Float): Int {
+    return this.context!!.sp2px(spValue)
 }
 
 fun View.px2sp(pxValue: Float): Int {

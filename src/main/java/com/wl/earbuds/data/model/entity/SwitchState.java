@@ -2,8 +2,6 @@ package com.wl.earbuds.data.model.entity;
 
 /**
  * 开关状态
- * Written in Java so that both forms the app uses, switchState.boolean and switchState.getBoolean(),
- * compile from Kotlin.
  */
 public class SwitchState {
     private final boolean value;
